@@ -1,0 +1,62 @@
+// Stand-in for Minecraft 1.16.5 (the host): only what SlayCraftMod calls.
+package net.minecraft.client.particle;
+
+import java.util.Random;
+
+import net.minecraft.client.world.ClientWorld;
+
+/** A client particle: position, motion and age are kept; it is never drawn. */
+public abstract class Particle {
+    /** world */
+    protected final ClientWorld field_187122_b;
+    /** posX, posY, posZ */
+    protected double field_187126_f, field_187127_g, field_187128_h;
+    /** motionX, motionY, motionZ */
+    protected double field_187129_i, field_187130_j, field_187131_k;
+    /** isExpired */
+    protected boolean field_187133_m;
+    /** rand */
+    protected final Random field_187136_p = new Random();
+    /** age, maxAge */
+    protected int field_70546_d, field_70547_e;
+    /** particleGravity */
+    protected float field_70545_g;
+    /** canCollide */
+    protected boolean field_190017_n = true;
+
+    protected Particle(ClientWorld world, double x, double y, double z) {
+        this.field_187122_b = world;
+        this.field_187126_f = x;
+        this.field_187127_g = y;
+        this.field_187128_h = z;
+        this.field_70547_e = (int) (4.0f / (field_187136_p.nextFloat() * 0.9f + 0.1f));
+    }
+
+    protected Particle(ClientWorld world, double x, double y, double z, double motionX, double motionY, double motionZ) {
+        this(world, x, y, z);
+        this.field_187129_i = motionX;
+        this.field_187130_j = motionY;
+        this.field_187131_k = motionZ;
+    }
+
+    /** setSize: particles do not collide here, so the size is not kept. */
+    protected void func_187115_a(float width, float height) {}
+
+    /** tick: ages, falls and moves; expires at its max age. */
+    public void func_189213_a() {
+        if (field_70546_d++ >= field_70547_e) {
+            field_187133_m = true;
+            return;
+        }
+        field_187130_j -= 0.04 * field_70545_g;
+        field_187126_f += field_187129_i;
+        field_187127_g += field_187130_j;
+        field_187128_h += field_187131_k;
+        field_187129_i *= 0.98;
+        field_187130_j *= 0.98;
+        field_187131_k *= 0.98;
+    }
+
+    /** getRenderType */
+    public abstract IParticleRenderType func_217558_b();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.16.5 (the host): only what SlayCraftMod calls.
+package net.minecraft.client.settings;
+
+public enum PointOfView {
+    FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
+
+    /** True in a third-person view (the mod reads it as isThirdPerson). */
+    public boolean func_243192_a() { return this != FIRST_PERSON; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.16.5 (the host): only what SlayCraftMod calls.
+package net.minecraft.entity.ai.goal;
+
+import net.minecraft.entity.CreatureEntity;
+
+public class WaterAvoidingRandomWalkingGoal extends RandomWalkingGoal {
+    public WaterAvoidingRandomWalkingGoal(CreatureEntity creature, double speed) { super(creature, speed); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.16.5 (the host): only what SlayCraftMod calls.
+package net.minecraft.item;
+
+public enum UseAction {
+    NONE, EAT, DRINK
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.16.5 (the host): only what SlayCraftMod calls.
+package net.minecraft.particles;
+
+import net.minecraftforge.registries.ForgeRegistryEntry;
+
+public class ParticleType<T extends IParticleData> extends ForgeRegistryEntry<ParticleType<?>> {
+    private final boolean alwaysShow;
+
+    public ParticleType(boolean alwaysShow) {
+        this.alwaysShow = alwaysShow;
+    }
+
+    public boolean getAlwaysShow() { return alwaysShow; }
+}

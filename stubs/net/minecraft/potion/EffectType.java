@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.16.5 (the host): only what SlayCraftMod calls.
+package net.minecraft.potion;
+
+public enum EffectType { BENEFICIAL, HARMFUL, NEUTRAL }

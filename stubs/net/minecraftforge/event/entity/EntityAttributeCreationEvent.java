@@ -1,0 +1,15 @@
+// Stand-in for Forge 36 (the host): only what SlayCraftMod calls.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.entity.EntityType;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.ai.attributes.AttributeModifierMap;
+import net.minecraft.entity.ai.attributes.GlobalEntityTypeAttributes;
+import net.minecraftforge.eventbus.api.Event;
+
+/** Mod-bus event: gives living entity types their attribute maps. */
+public class EntityAttributeCreationEvent extends Event {
+    public void put(EntityType<? extends LivingEntity> entity, AttributeModifierMap map) {
+        GlobalEntityTypeAttributes.put(entity, map);
+    }
+}

@@ -113,6 +113,17 @@ public class Minecraft {
         host$disconnected = false;
     }
 
+    /** Back to a fresh client (no world, player, screen or flags), e.g. between tests in one JVM. */
+    public void host$reset() {
+        field_71441_e = null;
+        field_71439_g = null;
+        field_71462_r = null;
+        connection = null;
+        host$shutdown = false;
+        host$disconnected = false;
+        host$leftWorld = false;
+    }
+
     /** unloadWorld: the client leaves its world. */
     public void func_213254_o() {
         host$leave();

@@ -4,6 +4,5 @@ package net.minecraft.client.gui;
 import net.minecraft.inventory.container.Container;
 
 public interface IHasContainer<T extends Container> {
-    /** getContainer */
-    T func_212873_a_();
+    T getContainer();
 }

@@ -7,10 +7,8 @@ import net.minecraft.client.world.ClientWorld;
 
 /** A client particle: position, motion and age are kept; it is never drawn. */
 public abstract class Particle {
-    /** world */
-    protected final ClientWorld field_187122_b;
-    /** posX, posY, posZ */
-    protected double field_187126_f, field_187127_g, field_187128_h;
+    protected final ClientWorld world;
+    protected double posX, posY, posZ;
     /** motionX, motionY, motionZ */
     protected double field_187129_i, field_187130_j, field_187131_k;
     /** isExpired */
@@ -25,10 +23,10 @@ public abstract class Particle {
     protected boolean field_190017_n = true;
 
     protected Particle(ClientWorld world, double x, double y, double z) {
-        this.field_187122_b = world;
-        this.field_187126_f = x;
-        this.field_187127_g = y;
-        this.field_187128_h = z;
+        this.world = world;
+        this.posX = x;
+        this.posY = y;
+        this.posZ = z;
         this.field_70547_e = (int) (4.0f / (field_187136_p.nextFloat() * 0.9f + 0.1f));
     }
 
@@ -49,9 +47,9 @@ public abstract class Particle {
             return;
         }
         field_187130_j -= 0.04 * field_70545_g;
-        field_187126_f += field_187129_i;
-        field_187127_g += field_187130_j;
-        field_187128_h += field_187131_k;
+        posX += field_187129_i;
+        posY += field_187130_j;
+        posZ += field_187131_k;
         field_187129_i *= 0.98;
         field_187130_j *= 0.98;
         field_187131_k *= 0.98;

@@ -7,8 +7,7 @@ import net.minecraft.client.world.ClientWorld;
 public abstract class SpriteTexturedParticle extends Particle {
     /** particleScale */
     protected float field_70544_f = 0.1f;
-    /** sprite */
-    protected TextureAtlasSprite field_217569_E;
+    protected TextureAtlasSprite sprite;
 
     protected SpriteTexturedParticle(ClientWorld world, double x, double y, double z) {
         super(world, x, y, z);
@@ -21,7 +20,7 @@ public abstract class SpriteTexturedParticle extends Particle {
 
     /** setSprite */
     protected void func_217567_a(TextureAtlasSprite sprite) {
-        this.field_217569_E = sprite;
+        this.sprite = sprite;
     }
 
     /** selectSpriteWithAge */

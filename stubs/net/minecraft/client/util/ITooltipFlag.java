@@ -2,13 +2,12 @@
 package net.minecraft.client.util;
 
 public interface ITooltipFlag {
-    /** isAdvanced */
-    boolean func_194127_a();
+    boolean isAdvanced();
 
     enum TooltipFlags implements ITooltipFlag {
         NORMAL, ADVANCED;
 
         @Override
-        public boolean func_194127_a() { return this == ADVANCED; }
+        public boolean isAdvanced() { return this == ADVANCED; }
     }
 }

@@ -90,12 +90,18 @@ public class PlayerList {
 
     /** Logs a player in: new ServerPlayerEntity at the overworld spawn, then PlayerLoggedInEvent. */
     public ServerPlayerEntity host$login(String name) {
+        return host$login(name, p -> {});
+    }
+
+    /** The same, running beforeEvent (the launcher joins the client there) before PlayerLoggedInEvent. */
+    public ServerPlayerEntity host$login(String name, java.util.function.Consumer<ServerPlayerEntity> beforeEvent) {
         ServerWorld world = server.func_241755_D_();
         ServerPlayerEntity player = new ServerPlayerEntity(server, world, new GameProfile(host$offlineUUID(name), name));
         BlockPos spawn = world.func_241135_u_();
         player.func_70012_b(spawn.func_177958_n() + 0.5D, spawn.func_177956_o(), spawn.func_177952_p() + 0.5D, 0.0F, 0.0F);
         players.add(player);
         world.func_217376_c(player);
+        beforeEvent.accept(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }

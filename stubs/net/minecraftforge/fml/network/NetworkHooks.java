@@ -13,7 +13,8 @@ public class NetworkHooks {
 
     /**
      * Opens a container screen: the server container becomes the player's open container; for this
-     * JVM's client player the client opens the matching screen (built from the container type's factory).
+     * JVM's client player the client then builds its container from the type's factory and opens the
+     * registered screen (the server container keeps the client one as host$clientCopy).
      */
     public static void openGui(ServerPlayerEntity player, INamedContainerProvider provider) {
         windowCounter = windowCounter % 100 + 1;
@@ -23,7 +24,7 @@ public class NetworkHooks {
         player.field_71070_bA = container;
         ITextComponent title = provider.func_145748_c_();
         if (!Host.dedicated && player == Host.clientPlayer && container.getType() != null) {
-            Host.runOnClient(() -> ScreenManager.host$open(container.getType(), windowId, title));
+            Host.runOnClient(() -> container.host$clientCopy = ScreenManager.host$open(container.getType(), windowId, title));
         } else {
             Host.print("[to " + player.func_200200_C_().getString() + "] OpenContainer " + title.getString());
         }

@@ -33,10 +33,15 @@ import net.minecraft.entity.EntitySpawnPlacementRegistry;
 import net.minecraft.entity.player.PlayerInventory;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.container.ContainerType;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.INBT;
+import net.minecraft.util.Direction;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.gen.Heightmap;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.extensions.IForgeContainerType;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -147,6 +152,11 @@ public class SlayCraftMod {
      */
     private void setup(final FMLCommonSetupEvent event) {
         LOGGER.info("[SlayCraftMod] Setting up the MOD!");
+        // Player data: registered once, before any player exists.
+        CapabilityManager.INSTANCE.register(PlayerResources.class, new Capability.IStorage<PlayerResources>() {
+            public INBT writeNBT(Capability<PlayerResources> cap, PlayerResources instance, Direction side) { return instance.serializeNBT(); }
+            public void readNBT(Capability<PlayerResources> cap, PlayerResources instance, Direction side, INBT nbt) { instance.deserializeNBT((CompoundNBT) nbt); }
+        }, PlayerResources::new);
         // Configured features are registered before any world is generated.
         event.enqueueWork(ModWorldGen::registerConfiguredFeatures); // Register generation
         event.enqueueWork(() -> {

@@ -21,26 +21,22 @@ import net.minecraft.util.text.ITextComponent;
  * field (host$type).
  */
 public abstract class Screen extends AbstractGui implements IGuiEventListener {
-    /** title */
-    protected final ITextComponent field_230704_d_;
+    protected final ITextComponent title;
     /** children: everything that gets input */
     protected final List<IGuiEventListener> field_230705_e_ = new ArrayList<>();
     /** minecraft */
     protected Minecraft field_230706_i_;
     /** width, height */
     public int field_230708_k_, field_230709_l_;
-    /** buttons: the widgets that are drawn */
-    protected final List<Widget> field_230710_m_ = new ArrayList<>();
+    /** the widgets that are drawn */
+    protected final List<Widget> buttons = new ArrayList<>();
     /** font */
     protected FontRenderer field_230712_o_;
     private IGuiEventListener focused;
 
     protected Screen(ITextComponent title) {
-        this.field_230704_d_ = title;
+        this.title = title;
     }
-
-    /** getTitle */
-    public ITextComponent func_231171_q_() { return field_230704_d_; }
 
     /** init(minecraft, width, height): clears the widgets and runs init. */
     public void func_231158_b_(Minecraft minecraft, int width, int height) {
@@ -48,7 +44,7 @@ public abstract class Screen extends AbstractGui implements IGuiEventListener {
         this.field_230712_o_ = minecraft.field_71466_p;
         this.field_230708_k_ = width;
         this.field_230709_l_ = height;
-        field_230710_m_.clear();
+        buttons.clear();
         field_230705_e_.clear();
         focused = null;
         func_231160_c_();
@@ -59,7 +55,7 @@ public abstract class Screen extends AbstractGui implements IGuiEventListener {
 
     /** addButton */
     protected <T extends Widget> T func_230480_a_(T widget) {
-        field_230710_m_.add(widget);
+        buttons.add(widget);
         field_230705_e_.add(widget);
         return widget;
     }
@@ -69,7 +65,7 @@ public abstract class Screen extends AbstractGui implements IGuiEventListener {
 
     /** render: draws the widgets. */
     public void func_230430_a_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
-        for (Widget widget : field_230710_m_) widget.func_230430_a_(matrixStack, mouseX, mouseY, partialTicks);
+        for (Widget widget : buttons) widget.func_230430_a_(matrixStack, mouseX, mouseY, partialTicks);
     }
 
     /** renderBackground */
@@ -132,10 +128,10 @@ public abstract class Screen extends AbstractGui implements IGuiEventListener {
      */
     public boolean host$click(String label) {
         for (int pass = 0; pass < 3; pass++) {
-            for (Widget widget : new ArrayList<>(field_230710_m_)) {
-                if (widget instanceof Button && widget.field_230694_p_ && widget.field_230693_o_
-                        && matches(widget.func_230458_i_().getString(), label, pass)) {
-                    ((Button) widget).func_230930_b_();
+            for (Widget widget : new ArrayList<>(buttons)) {
+                if (widget instanceof Button && widget.visible && widget.active
+                        && matches(widget.getMessage().getString(), label, pass)) {
+                    ((Button) widget).press();
                     return true;
                 }
             }
@@ -181,11 +177,13 @@ public abstract class Screen extends AbstractGui implements IGuiEventListener {
         return true;
     }
 
-    /** The labels of the visible buttons. */
+    /** The labels of the visible buttons (without § codes). */
     public List<String> host$buttons() {
         List<String> labels = new ArrayList<>();
-        for (Widget widget : field_230710_m_) {
-            if (widget instanceof Button && widget.field_230694_p_) labels.add(widget.func_230458_i_().getString());
+        for (Widget widget : buttons) {
+            if (widget instanceof Button && widget.visible) {
+                labels.add(FontRenderer.host$strip(widget.getMessage().getString()));
+            }
         }
         return labels;
     }

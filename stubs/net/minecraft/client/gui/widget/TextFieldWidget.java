@@ -24,21 +24,20 @@ public class TextFieldWidget extends Widget {
         if (responder != null) responder.accept(text);
     }
 
-    /** setResponder */
-    public void func_212954_a(Consumer<String> responder) { this.responder = responder; }
+    public void setResponder(Consumer<String> responder) { this.responder = responder; }
 
     /** Clicking inside focuses the field; clicking elsewhere unfocuses it. */
     @Override
     public boolean func_231044_a_(double mouseX, double mouseY, int button) {
-        boolean inside = field_230694_p_ && host$isOver(mouseX, mouseY);
-        func_230996_d_(inside);
+        boolean inside = visible && isMouseOver(mouseX, mouseY);
+        setFocused(inside);
         return inside;
     }
 
     /** charTyped: a focused field appends the character. */
     @Override
     public boolean func_231042_a_(char c, int modifiers) {
-        if (!func_230999_j_() || !field_230693_o_ || c < ' ' || c == '§') return false;
+        if (!func_230999_j_() || !active || c < ' ' || c == '§') return false;
         func_146180_a(text + c);
         return true;
     }
@@ -46,7 +45,7 @@ public class TextFieldWidget extends Widget {
     /** keyPressed: a focused field deletes the last character on Backspace (259). */
     @Override
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
-        if (!func_230999_j_() || !field_230693_o_) return false;
+        if (!func_230999_j_() || !active) return false;
         if (keyCode == 259 && !text.isEmpty()) {
             func_146180_a(text.substring(0, text.length() - 1));
             return true;

@@ -22,9 +22,7 @@ public class NetworkPlayerInfo {
     /** getLocationSkin: no skins are downloaded, so the default skin of the UUID. */
     public ResourceLocation func_178837_g() { return DefaultPlayerSkin.func_177334_a(profile.getId()); }
 
-    /** getDisplayName */
-    public ITextComponent func_178854_k() { return displayName; }
+    public ITextComponent getDisplayName() { return displayName; }
 
-    /** setDisplayName */
-    public void func_178859_a(ITextComponent displayName) { this.displayName = displayName; }
+    public void setDisplayName(ITextComponent displayName) { this.displayName = displayName; }
 }

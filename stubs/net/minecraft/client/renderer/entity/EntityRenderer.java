@@ -8,11 +8,10 @@ import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 
 public abstract class EntityRenderer<T extends Entity> {
-    /** renderManager */
-    protected final EntityRendererManager field_76990_c;
+    protected final EntityRendererManager renderManager;
 
     protected EntityRenderer(EntityRendererManager manager) {
-        this.field_76990_c = manager;
+        this.renderManager = manager;
     }
 
     /** getEntityTexture */

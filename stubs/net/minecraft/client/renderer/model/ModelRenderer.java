@@ -6,8 +6,7 @@ import com.mojang.blaze3d.vertex.IVertexBuilder;
 
 /** A model part: pivot, rotation and visibility are kept; drawing does nothing. */
 public class ModelRenderer {
-    /** rotationPointX, Y, Z */
-    public float field_78800_c, field_78797_d, field_78798_e;
+    public float rotationPointX, rotationPointY, rotationPointZ;
     /** rotateAngleX, Y, Z (radians) */
     public float field_78795_f, field_78796_g, field_78808_h;
     /** showModel */
@@ -17,9 +16,9 @@ public class ModelRenderer {
 
     /** setRotationPoint */
     public void func_78793_a(float x, float y, float z) {
-        field_78800_c = x;
-        field_78797_d = y;
-        field_78798_e = z;
+        rotationPointX = x;
+        rotationPointY = y;
+        rotationPointZ = z;
     }
 
     /** setTextureOffset */

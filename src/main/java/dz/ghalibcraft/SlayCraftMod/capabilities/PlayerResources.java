@@ -15,17 +15,20 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
 import net.minecraft.util.Direction;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityInject;
 import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -707,6 +710,16 @@ public class PlayerResources implements ICapabilitySerializable<CompoundNBT> {
 
     public void setFirstTime(boolean firstTime) {
         this.FirstTime = firstTime;
+    }
+
+    /** Attache les ressources à chaque joueur, côté serveur comme côté client. */
+    @SubscribeEvent
+    public static void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {
+        if (event.getObject() instanceof PlayerEntity) {
+            PlayerResources resources = new PlayerResources();
+            resources.setPlayer((PlayerEntity) event.getObject());
+            event.addCapability(new ResourceLocation(SlayCraftMod.MOD_ID, "player_resources"), resources);
+        }
     }
 
     @SubscribeEvent

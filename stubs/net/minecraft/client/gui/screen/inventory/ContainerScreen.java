@@ -18,19 +18,18 @@ public abstract class ContainerScreen<T extends Container> extends Screen implem
     protected int field_146999_f = 176, field_147000_g = 166;
     /** container */
     protected final T field_147002_h;
-    /** playerInventory */
-    protected final PlayerInventory field_213127_e;
+    protected final PlayerInventory playerInventory;
     /** guiLeft, guiTop */
     protected int field_147003_i, field_147009_r;
 
     public ContainerScreen(T container, PlayerInventory playerInventory, ITextComponent title) {
         super(title);
         this.field_147002_h = container;
-        this.field_213127_e = playerInventory;
+        this.playerInventory = playerInventory;
     }
 
     @Override
-    public T func_212873_a_() { return field_147002_h; }
+    public T getContainer() { return field_147002_h; }
 
     @Override
     protected void func_231160_c_() {
@@ -55,7 +54,7 @@ public abstract class ContainerScreen<T extends Container> extends Screen implem
 
     /** drawGuiContainerForegroundLayer: the title. */
     protected void func_230451_b_(MatrixStack matrixStack, int mouseX, int mouseY) {
-        field_230712_o_.func_238421_b_(matrixStack, field_230704_d_.getString(), 8, 6, 0x404040);
+        field_230712_o_.func_238421_b_(matrixStack, title.getString(), 8, 6, 0x404040);
     }
 
     /** renderHoveredTooltip: no tooltips. */

@@ -17,13 +17,13 @@ public class Button extends Widget {
         this.onPress = onPress;
     }
 
-    /** onPress */
-    public void func_230930_b_() {
+    /** Runs the press action. */
+    public void press() {
         onPress.onPress(this);
     }
 
     @Override
-    public void func_230982_a_(double mouseX, double mouseY) {
-        func_230930_b_();
+    protected void onClick(double mouseX, double mouseY) {
+        press();
     }
 }

@@ -278,7 +278,14 @@ public final class Launcher {
         state.func_177230_c().func_225533_a_(state, world, pos, p, Hand.MAIN_HAND, hit);
     }
 
+    /** Right-clicks an entity: on the client first (its copy of the entity), then on the server, as the game does. */
     public void interact(ServerPlayerEntity p, Entity target) {
+        if (isClient(p)) {
+            ClientPlayerEntity cp = clientPlayer();
+            Entity copy = ((ClientWorld) cp.field_70170_p).host$copyOf(target);
+            if (copy != null && !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(cp, Hand.MAIN_HAND, copy))) copy.func_184230_a(cp, Hand.MAIN_HAND);
+            Host.drain();
+        }
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(p, Hand.MAIN_HAND, target))) return;
         target.func_184230_a(p, Hand.MAIN_HAND);
     }

@@ -43,6 +43,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
+import yesman.epicfight.main.EpicFightMod;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 
 /**
@@ -78,6 +79,7 @@ public final class ModLoader {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         IEventBus forgeBus = MinecraftForge.EVENT_BUS;
         forgeBus.register(EpicFightCapabilities.class);
+        EpicFightMod.host$load();
         try {
             List<Class<?>> subscribers = new ArrayList<>();
             for (Class<?> cls : scan(modClass)) {

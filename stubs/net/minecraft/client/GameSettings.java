@@ -3,10 +3,15 @@ package net.minecraft.client;
 
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.settings.PointOfView;
+import net.minecraft.client.util.InputMappings;
+import net.minecraftforge.client.settings.KeyConflictContext;
 
 public class GameSettings {
-    /** keyBindings: the controls list (ClientRegistry.registerKeyBinding adds to it). */
-    public KeyBinding[] field_74324_K = new KeyBinding[0];
+    /** keyBindInventory (E) */
+    public final KeyBinding field_151445_Q = new KeyBinding("key.inventory", KeyConflictContext.IN_GAME,
+            InputMappings.Type.KEYSYM, 69, "key.categories.inventory");
+    /** keyBindings: the controls list (the game's own, then ClientRegistry.registerKeyBinding adds to it). */
+    public KeyBinding[] field_74324_K = { field_151445_Q };
     /** hideGUI */
     public boolean field_74319_N;
     /** showDebugInfo */

@@ -13,6 +13,7 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.screen.MainMenuScreen;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.gui.screen.IngameMenuScreen;
+import net.minecraft.client.gui.screen.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.PlayerController;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.client.particle.ParticleManager;
@@ -26,6 +27,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -173,27 +175,33 @@ public class Minecraft {
     }
 
     /**
-     * One client tick: sync, ClientTickEvent START, the screen's tick, the client world's tick (its
+     * One client tick: sync, ClientTickEvent START, the screen's tick, the game's keys (the inventory
+     * key opens the inventory), the client world's tick (its
      * entities: the client player), ClientTickEvent END, then a frame.
      */
     public void host$tick() {
         host$sync();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (field_71462_r != null) field_71462_r.func_231023_e_();
+        if (field_71439_g != null && field_71462_r == null) {
+            while (field_71474_y.field_151445_Q.func_151468_f()) func_147108_a(new InventoryScreen(field_71439_g));
+        }
         if (field_71441_e != null) field_71441_e.host$tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         host$frame();
     }
 
     /**
-     * Draws one frame: the HUD (RenderGameOverlayEvent Pre/Post for the food bar, then Post for ALL)
-     * when in a world, then the open screen. Returns the strings drawn (without § codes).
+     * Draws one frame: when in a world, RenderWorldLastEvent (the world itself draws nothing) and the
+     * HUD (RenderGameOverlayEvent Pre/Post for the food bar, then Post for ALL); then the open screen.
+     * Returns the strings drawn (without § codes).
      */
     public List<String> host$frame() {
         List<FontRenderer.host$Text> drawn = new ArrayList<>();
         FontRenderer.host$drawn = drawn;
         try {
             if (field_71439_g != null) {
+                MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(new MatrixStack(), 0f));
                 RenderGameOverlayEvent.ElementType food = RenderGameOverlayEvent.ElementType.FOOD;
                 if (!MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(new MatrixStack(), 0f, window, food))) {
                     MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(new MatrixStack(), 0f, window, food));

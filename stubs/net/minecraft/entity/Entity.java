@@ -72,6 +72,11 @@ public class Entity extends CapabilityProvider {
     /** setEntityId */
     public void func_145769_d(int id) { this.entityId = id; }
 
+    /** Entities are equal by id, so the client's copy of an entity is the same key in a map. */
+    @Override public boolean equals(Object o) { return o instanceof Entity && ((Entity) o).entityId == entityId; }
+
+    @Override public int hashCode() { return entityId; }
+
     /** getUniqueID */
     public UUID func_110124_au() { return uuid; }
 

@@ -32,6 +32,9 @@ public class MobEntity extends LivingEntity {
     /** registerGoals */
     protected void func_184651_r() {}
 
+    /** The target goals (targetSelector), for reading what the mob would pick. */
+    public GoalSelector host$targetSelector() { return field_70715_bh; }
+
     /** getNavigator */
     public PathNavigator func_70661_as() { return field_70699_by; }
 

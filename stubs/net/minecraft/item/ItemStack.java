@@ -1,16 +1,21 @@
 // Stand-in for Minecraft 1.16.5 (the host): only what SlayCraftMod calls.
 package net.minecraft.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 
 /** An item with a count, a damage value and an optional NBT tag. */
 public final class ItemStack extends CapabilityProvider {
@@ -157,6 +162,15 @@ public final class ItemStack extends CapabilityProvider {
     }
 
     /** Same item, damage and tag (count ignored): whether two stacks can merge. */
+    /** getTooltip: the name, the item's own lines (addInformation), then ItemTooltipEvent may edit them. */
+    public List<ITextComponent> func_82840_a(PlayerEntity player, ITooltipFlag flag) {
+        List<ITextComponent> lines = new ArrayList<>();
+        lines.add(func_200301_q());
+        func_77973_b().func_77624_a(this, player == null ? null : player.field_70170_p, lines, flag);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        return lines;
+    }
+
     public static boolean host$canStack(ItemStack a, ItemStack b) {
         return a.func_77973_b() == b.func_77973_b() && a.damage == b.damage && Objects.equals(a.tag, b.tag);
     }

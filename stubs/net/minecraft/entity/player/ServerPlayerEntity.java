@@ -19,6 +19,8 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.GameType;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /**
  * A player on the server. Chat and action-bar messages sent to it are kept in host$messages
@@ -58,6 +60,20 @@ public class ServerPlayerEntity extends PlayerEntity {
         host$messages.add(text);
         Host.print("[" + func_146103_bH().getName() + "] " + text);
     }
+
+    // ---- tab list ----
+
+    private ITextComponent tabListDisplayName;
+
+    /** refreshTabListName (Forge): PlayerEvent.TabListNameFormat gives the name the tab list shows. */
+    public void refreshTabListName() {
+        PlayerEvent.TabListNameFormat event = new PlayerEvent.TabListNameFormat(this);
+        MinecraftForge.EVENT_BUS.post(event);
+        tabListDisplayName = event.getDisplayName();
+    }
+
+    /** getTabListDisplayName: null until refreshed, and the tab list then shows the plain name. */
+    public ITextComponent func_175396_E() { return tabListDisplayName; }
 
     // ---- server, world, permissions ----
 

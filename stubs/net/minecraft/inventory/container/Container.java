@@ -82,6 +82,21 @@ public abstract class Container {
         return ItemStack.field_190927_a;
     }
 
+    /**
+     * For the launcher: a left click on a slot with an empty cursor, as slotClick PICKUP does (the
+     * whole stack is taken out, onTake gives the cursor stack), then the cursor stack is put into
+     * the player's inventory (dropped when full). Returns what was taken.
+     */
+    public ItemStack host$take(PlayerEntity player, int index) {
+        Slot slot = field_75151_b.get(index);
+        if (!slot.func_75216_d() || !slot.func_82869_a(player)) return ItemStack.field_190927_a;
+        ItemStack taken = slot.func_190901_a(player, slot.inventory.func_70298_a(slot.getSlotIndex(), slot.func_75211_c().func_190916_E()));
+        ItemStack copy = taken.func_77946_l();
+        if (!player.field_71071_by.func_70441_a(taken)) player.func_71019_a(taken, false);
+        func_75142_b();
+        return copy;
+    }
+
     /** onContainerClosed */
     public void func_75134_a(PlayerEntity player) {
     }

@@ -43,9 +43,13 @@ public class ServerWorld extends World {
         this.spawnAngle = angle;
     }
 
+    /** The particle types spawned for the players around, in order (nothing is drawn). */
+    public final List<IParticleData> host$particles = new ArrayList<>();
+
     /** spawnParticle for the players around: nothing is drawn; returns how many players would see it. */
     public <T extends IParticleData> int func_195598_a(T particle, double x, double y, double z, int count,
                                                       double dx, double dy, double dz, double speed) {
+        host$particles.add(particle);
         return func_217369_A().size();
     }
 

@@ -10,13 +10,17 @@ import dz.ghalibcraft.SlayCraftMod.client.gui.QuestContainer;
 import dz.ghalibcraft.SlayCraftMod.client.gui.SkillWheelContainer;
 import dz.ghalibcraft.SlayCraftMod.client.input.KeyInputHandler;
 import dz.ghalibcraft.SlayCraftMod.client.input.Keybinds;
+import dz.ghalibcraft.SlayCraftMod.client.models.CustomPlayerModel;
+import dz.ghalibcraft.SlayCraftMod.client.render.PlayerRevealRenderer;
 import dz.ghalibcraft.SlayCraftMod.entities.CloneEntity;
 import dz.ghalibcraft.SlayCraftMod.entities.TrainingDummyEntity;
 import dz.ghalibcraft.SlayCraftMod.entities.renderer.AkazaRenderer;
 import dz.ghalibcraft.SlayCraftMod.entities.renderer.CloneRenderer;
 import dz.ghalibcraft.SlayCraftMod.entities.renderer.EntityQuestGiverRenderer;
+import dz.ghalibcraft.SlayCraftMod.entities.renderer.PlayerInfoRenderer;
 import dz.ghalibcraft.SlayCraftMod.entities.renderer.TrainerRenderer;
 import dz.ghalibcraft.SlayCraftMod.entities.renderer.TrainingDummyRenderer;
+import dz.ghalibcraft.SlayCraftMod.events.ComboAnimationHandler;
 import dz.ghalibcraft.SlayCraftMod.events.PlayerJoinEventHandler;
 import dz.ghalibcraft.SlayCraftMod.events.ServerEventHandler;
 import dz.ghalibcraft.SlayCraftMod.network.packets.SyncPlayerDataPacket;
@@ -28,7 +32,10 @@ import dz.ghalibcraft.SlayCraftMod.registry.ModSounds;
 import dz.ghalibcraft.SlayCraftMod.registry.ModWorldGen;
 
 import net.minecraft.block.Block;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ScreenManager;
+import net.minecraft.client.renderer.entity.IEntityRenderer;
+import net.minecraft.client.renderer.entity.layers.LayerRenderer;
 import net.minecraft.entity.EntitySpawnPlacementRegistry;
 import net.minecraft.entity.player.PlayerInventory;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -39,6 +46,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.gen.Heightmap;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
@@ -214,6 +222,12 @@ public class SlayCraftMod {
         // Register key input handler
         MinecraftForge.EVENT_BUS.register(new KeyInputHandler());
         MinecraftForge.EVENT_BUS.register(PlayerLevelHUD.class); // Register HUD Event
+        ComboAnimationHandler.setPlayerModel(new CustomPlayerModel(0.0F, false));
+        // Reveal layer on each player renderer; player labels drawn after the world
+        Minecraft.func_71410_x().func_175598_ae().getSkinMap().values()
+                .forEach(r -> r.func_177094_a((LayerRenderer) new PlayerRevealRenderer((IEntityRenderer) r)));
+        PlayerInfoRenderer playerInfoRenderer = new PlayerInfoRenderer();
+        MinecraftForge.EVENT_BUS.addListener((RenderWorldLastEvent e) -> playerInfoRenderer.renderPlayerList(e.getMatrixStack()));
 
         // Binds the blacksmith container type to its screen; without it, opening the container on
         // the client shows nothing.

@@ -4,6 +4,9 @@ package net.minecraft.client.renderer.entity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
+
+import net.minecraft.client.renderer.IRenderTypeBuffer;
 import net.minecraft.client.renderer.entity.layers.LayerRenderer;
 import net.minecraft.client.renderer.entity.model.EntityModel;
 import net.minecraft.entity.LivingEntity;
@@ -21,6 +24,16 @@ public abstract class LivingRenderer<T extends LivingEntity, M extends EntityMod
     /** addLayer */
     public final boolean func_177094_a(LayerRenderer<T, M> layer) {
         return layers.add(layer);
+    }
+
+    /** render: the model draws nothing; each layer renders in the order added. */
+    @Override
+    public void func_225623_a_(T entity, float entityYaw, float partialTicks, MatrixStack matrixStack,
+            IRenderTypeBuffer buffer, int packedLight) {
+        for (LayerRenderer<T, M> layer : layers) {
+            layer.func_225628_a_(matrixStack, buffer, packedLight, entity, 0f, 0f, partialTicks,
+                    entity.field_70173_aa + partialTicks, 0f, 0f);
+        }
     }
 
     @Override

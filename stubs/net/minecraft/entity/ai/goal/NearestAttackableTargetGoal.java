@@ -30,4 +30,9 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
         this.nearbyOnly = nearbyOnly;
         this.targetPredicate = targetPredicate;
     }
+
+    /** Whether the goal's own filter would let the mob pick this entity (the goal is never run here). */
+    public boolean host$accepts(LivingEntity target) {
+        return field_75307_b.isInstance(target) && (targetPredicate == null || targetPredicate.test(target));
+    }
 }

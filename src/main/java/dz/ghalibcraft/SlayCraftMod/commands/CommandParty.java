@@ -210,22 +210,19 @@ public class CommandParty {
         if (success && oldParty != null) {
             player.func_145747_a(new StringTextComponent("You left the party.")
                     .func_240699_a_(TextFormatting.YELLOW), player.func_110124_au());
-            PartyManager.INSTANCE.broadcastToParty(oldParty.getPartyId(),
-                    player.func_200200_C_().getString() + " left the party.", TextFormatting.YELLOW);
             
             // Clear party data on client
             SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> player),
                     new PacketPartySyncData(null));
 
-            // Sync updated party data to remaining members
-            Party updatedParty = PartyManager.INSTANCE.getPlayerParty(oldParty.getLeader());
-            if (updatedParty != null) {
-                for (java.util.UUID memberId : updatedParty.getMembers()) {
-                    ServerPlayerEntity member = player.func_184102_h().func_184103_al().func_177451_a(memberId);
-                    if (member != null) {
-                        SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> member),
-                                new PacketPartySyncData(updatedParty));
-                    }
+            // Tell and sync the remaining members (one left alone, the party disbanded, is sent no party)
+            for (java.util.UUID memberId : oldParty.getMembers()) {
+                ServerPlayerEntity member = player.func_184102_h().func_184103_al().func_177451_a(memberId);
+                if (member != null) {
+                    member.func_145747_a(new StringTextComponent(player.func_200200_C_().getString() + " left the party.")
+                            .func_240699_a_(TextFormatting.YELLOW), memberId);
+                    SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> member),
+                            new PacketPartySyncData(PartyManager.INSTANCE.getPlayerParty(memberId)));
                 }
             }
         } else {
@@ -246,19 +243,19 @@ public class CommandParty {
         if (success) {
             target.func_145747_a(new StringTextComponent("You were kicked from the party!")
                             .func_240699_a_(TextFormatting.RED), target.func_110124_au());
-            PartyManager.INSTANCE.broadcastToParty(party.getPartyId(),
-                    target.func_200200_C_().getString() + " was kicked from the party.", TextFormatting.RED);
             
             // Clear party data on target's client
             SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> target),
                     new PacketPartySyncData(null));
             
-            // Sync party data to all remaining members
+            // Tell and sync all remaining members (one left alone, the party disbanded, is sent no party)
             for (java.util.UUID memberId : party.getMembers()) {
                 ServerPlayerEntity member = sender.func_184102_h().func_184103_al().func_177451_a(memberId);
                 if (member != null) {
+                    member.func_145747_a(new StringTextComponent(target.func_200200_C_().getString() + " was kicked from the party.")
+                            .func_240699_a_(TextFormatting.RED), memberId);
                     SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> member),
-                            new PacketPartySyncData(party));
+                            new PacketPartySyncData(PartyManager.INSTANCE.getPlayerParty(memberId)));
                 }
             }
         } else {

@@ -88,17 +88,16 @@ public class CommandPlayerReveal {
                 new PacketOpenRevealGUI()
             );
 
-            // The figures shown assume a five-minute reveal with linear progress; if the duration
-            // changes elsewhere, this text no longer matches it.
+            // The figures shown follow the 120-minute linear reveal of PlayerResources.updateRevealProgress.
             context.getSource().func_197030_a(
                 new StringTextComponent("§aStarted reveal animation for " + player.func_200200_C_().getString() +
                     "\n§7Progress: §f0%" +
-                    "\n§7Duration: §f5 minutes (0m = 0%, 2.5m = 50%, 5m = 100%)"),
+                    "\n§7Duration: §f120 minutes (0m = 0%, 60m = 50%, 120m = 100%)"),
                 true
             );
 
             player.func_145747_a(
-                new StringTextComponent("§eYour reveal animation has started!\n§7You will gradually become visible over 5 minutes."),
+                new StringTextComponent("§eYour reveal animation has started!\n§7You will gradually become visible over 120 minutes."),
                 player.func_110124_au()
             );
 
@@ -123,7 +122,7 @@ public class CommandPlayerReveal {
             resources.setRevealProgress(progress);
 
             // Calculate equivalent time
-            float equivalentMinutes = progress * 5.0f;
+            float equivalentMinutes = progress * 120.0f;
             int minutes = (int)equivalentMinutes;
             // Both parts are truncated rather than rounded, so a value such as 2m 59.9s shows as
             // 2m 59s.
@@ -237,9 +236,9 @@ public class CommandPlayerReveal {
                 long currentTime = System.currentTimeMillis();
                 long elapsedMillis = currentTime - startTime;
                 float elapsedMinutes = elapsedMillis / 60000.0f;
-                // Remaining time is fixed to the same five-minute span and goes negative once it
+                // Remaining time is counted from the same 120-minute span and goes negative once it
                 // passes. The Math.max calls below clamp only the displayed numbers to zero.
-                float remainingMinutes = 5.0f - elapsedMinutes;
+                float remainingMinutes = 120.0f - elapsedMinutes;
 
                 int elapsedMins = (int)elapsedMinutes;
                 int elapsedSecs = (int)((elapsedMinutes - elapsedMins) * 60);

@@ -151,8 +151,8 @@ public class BlacksmithEffectHandler {
         if (tag == null) return;
 
         // 1. Trempe => Bonus dégâts
-        if (tag.func_74764_b("smc_tempered")) {
-            int tier = tag.func_74762_e("smc_tempered");
+        if (tag.func_74764_b("smc_smith_lvl")) {
+            int tier = tag.func_74762_e("smc_smith_lvl");
             // Tier N adds N damage; tier 2+ also applies Slowness, and tier 3+ sets the target on
             // fire for 2 s.
             event.setAmount(event.getAmount() + (float)(tier));

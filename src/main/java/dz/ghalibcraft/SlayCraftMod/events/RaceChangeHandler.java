@@ -43,6 +43,7 @@ public final class RaceChangeHandler {
 
         // 2. Set new class
         res.setPlayerClass(newClass);
+        target.refreshTabListName(); // class glyph in the tab list (TabListHandler)
 
         // 3. Clear class-specific breathing / demon fields
         if (newClass == PlayerClass.DEMON) {

@@ -95,7 +95,7 @@ public class TrainingEventHandler {
                     // A negative target means "at or below" its absolute value: -20 is met at y =
                     // 20 or lower, 64 at y = 64 or higher.
                     boolean reached = (task.targetValue >= 0) ? (y >= task.targetValue) : (y <= -task.targetValue);
-                    if (reached) tick(sp, res, type, 1);
+                    if (reached) tick(sp, res, type, Math.abs(task.targetValue));
                     break;
                 // Other task types advance from the event handlers below.
                 default: break; // event-driven — handled below

@@ -68,6 +68,7 @@ public class BloodBottleItem extends Item {
     public ActionResult<ItemStack> func_77659_a(World world, PlayerEntity player, Hand hand) {
         // Always starts the drinking use, whatever the player's class; the class check happens
         // only when drinking finishes.
+        player.func_184598_c(hand);
         return ActionResult.func_226248_a_(player.func_184586_b(hand));
     }
 }

@@ -4,13 +4,17 @@ import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
 import dz.ghalibcraft.SlayCraftMod.breathing.Breath;
+import dz.ghalibcraft.SlayCraftMod.breathing.CascadeBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.FlameBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.InsectBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.LoveBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.MistBreath;
+import dz.ghalibcraft.SlayCraftMod.breathing.MoonBreath;
+import dz.ghalibcraft.SlayCraftMod.breathing.PlumeBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.SerpentBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.SoundBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.StoneBreath;
+import dz.ghalibcraft.SlayCraftMod.breathing.TailleBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.ThunderBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.WaterBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.WindBreath;
@@ -185,6 +189,30 @@ public class DoubleKatanaItem extends Item {
 
 					if(playerBreath instanceof InsectBreath){
 						InsectBreath breath1 = (InsectBreath)playerBreath;
+						breath1.spawnParticles(world, player);
+						FallDamageHandler.setFallDamageDisable(true);
+					}
+
+					if(playerBreath instanceof MoonBreath){
+						MoonBreath breath1 = (MoonBreath)playerBreath;
+						breath1.spawnParticles(world, player);
+						FallDamageHandler.setFallDamageDisable(true);
+					}
+
+					if(playerBreath instanceof PlumeBreath){
+						PlumeBreath breath1 = (PlumeBreath)playerBreath;
+						breath1.spawnParticles(world, player);
+						FallDamageHandler.setFallDamageDisable(true);
+					}
+
+					if(playerBreath instanceof CascadeBreath){
+						CascadeBreath breath1 = (CascadeBreath)playerBreath;
+						breath1.spawnParticles(world, player);
+						FallDamageHandler.setFallDamageDisable(true);
+					}
+
+					if(playerBreath instanceof TailleBreath){
+						TailleBreath breath1 = (TailleBreath)playerBreath;
 						breath1.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}

@@ -4,13 +4,17 @@ import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
 import dz.ghalibcraft.SlayCraftMod.breathing.Breath;
+import dz.ghalibcraft.SlayCraftMod.breathing.CascadeBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.FlameBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.InsectBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.LoveBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.MistBreath;
+import dz.ghalibcraft.SlayCraftMod.breathing.MoonBreath;
+import dz.ghalibcraft.SlayCraftMod.breathing.PlumeBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.SerpentBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.SoundBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.StoneBreath;
+import dz.ghalibcraft.SlayCraftMod.breathing.TailleBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.ThunderBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.WaterBreath;
 import dz.ghalibcraft.SlayCraftMod.breathing.WindBreath;
@@ -151,6 +155,26 @@ public class KatanaItem extends Item {
                 }
                 if (playerBreath instanceof InsectBreath) {
                     InsectBreath breath = (InsectBreath) playerBreath;
+                    breath.spawnParticles(world, player);
+                    FallDamageHandler.setFallDamageDisable(true);
+                }
+                if (playerBreath instanceof MoonBreath) {
+                    MoonBreath breath = (MoonBreath) playerBreath;
+                    breath.spawnParticles(world, player);
+                    FallDamageHandler.setFallDamageDisable(true);
+                }
+                if (playerBreath instanceof PlumeBreath) {
+                    PlumeBreath breath = (PlumeBreath) playerBreath;
+                    breath.spawnParticles(world, player);
+                    FallDamageHandler.setFallDamageDisable(true);
+                }
+                if (playerBreath instanceof CascadeBreath) {
+                    CascadeBreath breath = (CascadeBreath) playerBreath;
+                    breath.spawnParticles(world, player);
+                    FallDamageHandler.setFallDamageDisable(true);
+                }
+                if (playerBreath instanceof TailleBreath) {
+                    TailleBreath breath = (TailleBreath) playerBreath;
                     breath.spawnParticles(world, player);
                     FallDamageHandler.setFallDamageDisable(true);
                 }

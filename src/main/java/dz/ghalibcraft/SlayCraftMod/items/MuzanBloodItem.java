@@ -70,6 +70,7 @@ public class MuzanBloodItem extends Item {
     @Override
     public ActionResult<ItemStack> func_77659_a(World world, PlayerEntity player, Hand hand) {
         // Starts the use action so the drink plays for 32 ticks before func_77654_b runs.
+        player.func_184598_c(hand);
         return ActionResult.func_226248_a_(player.func_184586_b(hand));
     }
 }

@@ -54,16 +54,15 @@ public class PartyManager {
         
         PartyInvite invite = new PartyInvite(party.getPartyId(), inviterId, invitedId);
         // Each player keeps only one pending invite; a new invite replaces any older one.
-        // isExpired is not checked when accepting.
         pendingInvites.put(invitedId, invite);
         return true;
     }
     
     public boolean acceptInvite(UUID playerId) {
-        // The invite is removed before the checks, so a failed accept (party gone or full) still
-        // uses it up.
+        // The invite is removed before the checks, so a failed accept (expired, party gone or full)
+        // still uses it up.
         PartyInvite invite = pendingInvites.remove(playerId);
-        if (invite == null) return false;
+        if (invite == null || invite.isExpired()) return false;
         
         Party party = parties.get(invite.getPartyId());
         if (party == null || party.isFull()) return false;

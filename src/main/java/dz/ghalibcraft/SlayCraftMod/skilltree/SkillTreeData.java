@@ -63,18 +63,32 @@ public class SkillTreeData {
         new SkillNode("blood_3",        "Régénération III",        "+6 PV/s.",                  "blood_2",         420, 320, SkillNode.Branch.BLOOD,      3, "血", C_BLOOD),
         new SkillNode("blood_4",        "Régénération IV",         "+8 PV/s.",                  "blood_3",         320, 260, SkillNode.Branch.BLOOD,      4, "血", C_BLOOD),
         new SkillNode("blood_5",        "Régénération Ultime",     "+12 PV/s.",                 "blood_4",         220, 200, SkillNode.Branch.BLOOD,      5, "血", C_BLOOD),
+        new SkillNode("blood_6",        "Bouclier de Sang",        "25% d'absorber un coup.",   "blood_5",         120, 140, SkillNode.Branch.BLOOD,      6, "血", C_BLOOD),
         // Centre : Art Sanguinaire
         new SkillNode("blood_art_1",    "Art Sanguinaire I",       "1ère capacité.",           "root",            800, 710, SkillNode.Branch.BLOOD_ART,  1, "\u53e1", C_BLOOD_ART),
         new SkillNode("blood_art_2",    "Art Sanguinaire II",      "2ème capacité.",           "blood_art_1",     800, 820, SkillNode.Branch.BLOOD_ART,  2, "\u53e1", C_BLOOD_ART),
         new SkillNode("blood_art_3",    "Art Sanguinaire III",     "3ème capacité.",           "blood_art_2",     800, 920, SkillNode.Branch.BLOOD_ART,  3, "\u53e1", C_BLOOD_ART),
         new SkillNode("blood_art_4",    "Art Sanguinaire IV",      "4ème capacité.",           "blood_art_3",     800,1020, SkillNode.Branch.BLOOD_ART,  4, "\u53e1", C_BLOOD_ART),
         new SkillNode("blood_art_5",    "Maître des Arts",         "5ème capacité.",           "blood_art_4",     800,1120, SkillNode.Branch.BLOOD_ART,  5, "\u53e1", C_BLOOD_ART),
+        new SkillNode("blood_art_6",    "Art Sanguinaire VI",      "6ème capacité.",           "blood_art_5",     800,1220, SkillNode.Branch.BLOOD_ART,  6, "\u53e1", C_BLOOD_ART),
         // Chemin Droit : Forme Démoniaque
-        new SkillNode("demon_art_1",    "Transformation I",        "+10% PV max.",              "root",            960, 460, SkillNode.Branch.DEMON_ART,  1, "魔", C_DEMON_ART),
-        new SkillNode("demon_art_2",    "Transformation II",       "+20% PV max.",              "demon_art_1",    1080, 380, SkillNode.Branch.DEMON_ART,  2, "魔", C_DEMON_ART),
-        new SkillNode("demon_art_3",    "Transformation III",      "+30% PV max.",              "demon_art_2",    1180, 320, SkillNode.Branch.DEMON_ART,  3, "魔", C_DEMON_ART),
-        new SkillNode("demon_art_4",    "Transformation IV",       "+40% PV max.",              "demon_art_3",    1280, 260, SkillNode.Branch.DEMON_ART,  4, "魔", C_DEMON_ART),
-        new SkillNode("demon_art_5",    "Forme Parfaite",          "+60% PV max.",              "demon_art_4",    1380, 200, SkillNode.Branch.DEMON_ART,  5, "魔", C_DEMON_ART)
+        new SkillNode("transform_1",    "Transformation I",        "+10% PV max.",              "root",            960, 460, SkillNode.Branch.DEMON_ART,  1, "魔", C_DEMON_ART),
+        new SkillNode("transform_2",    "Transformation II",       "+20% PV max.",              "transform_1",    1080, 380, SkillNode.Branch.DEMON_ART,  2, "魔", C_DEMON_ART),
+        new SkillNode("transform_3",    "Transformation III",      "+30% PV max.",              "transform_2",    1180, 320, SkillNode.Branch.DEMON_ART,  3, "魔", C_DEMON_ART),
+        new SkillNode("transform_4",    "Transformation IV",       "+40% PV max.",              "transform_3",    1280, 260, SkillNode.Branch.DEMON_ART,  4, "魔", C_DEMON_ART),
+        new SkillNode("transform_5",    "Forme Parfaite",          "+60% PV max.",              "transform_4",    1380, 200, SkillNode.Branch.DEMON_ART,  5, "魔", C_DEMON_ART),
+        new SkillNode("moon_power",     "Puissance Lunaire",       "Nuit : +40% dégâts.",       "transform_5",    1480, 140, SkillNode.Branch.TRANSFORM,  6, "月", C_TRANSFORM),
+        // Bas Droite : Résistance Surnaturelle
+        new SkillNode("regen_1",        "Résistance I",            "Régénération I.",           "root",            940, 720, SkillNode.Branch.REGEN,      1, "癒", C_REGEN),
+        new SkillNode("regen_2",        "Résistance II",           "Régénération I hors combat.", "regen_1",      1060, 800, SkillNode.Branch.REGEN,      2, "癒", C_REGEN),
+        new SkillNode("regen_3",        "Résistance III",          "Régénération II.",          "regen_2",        1160, 880, SkillNode.Branch.REGEN,      3, "癒", C_REGEN),
+        new SkillNode("regen_4",        "Résistance IV",           "Résistance I.",             "regen_3",        1260, 960, SkillNode.Branch.REGEN,      4, "癒", C_REGEN),
+        new SkillNode("regen_5",        "Résistance Ultime",       "Régénération III.",         "regen_4",        1360,1040, SkillNode.Branch.REGEN,      5, "癒", C_REGEN),
+        new SkillNode("sun_resistance", "Résistance Solaire",      "Immunité au soleil.",       "regen_5",        1460,1120, SkillNode.Branch.REGEN,      6, "陽", C_REGEN),
+        // Centre Haut : Peur
+        new SkillNode("fear_1",         "Vague de Peur",           "Repousse les mobs.",        "root",            800, 420, SkillNode.Branch.FEAR,       1, "恐", C_FEAR),
+        new SkillNode("fear_5",         "Aura de Terreur",         "Lenteur autour de vous.",   "fear_1",          800, 320, SkillNode.Branch.FEAR,       5, "恐", C_FEAR),
+        new SkillNode("fear_6",         "Retraite",                "Les mobs fuient.",          "fear_5",          800, 220, SkillNode.Branch.FEAR,       6, "恐", C_FEAR)
     ));
 
     // ── BRANCHE BLACKSMITH ─────────────────────────────────────────
@@ -82,12 +96,14 @@ public class SkillTreeData {
         new SkillNode("root",           "Maître Forgeron",         "L'art de la forge.",        null,              800, 580, SkillNode.Branch.ROOT,  0, "鍛", C_KATANA),
         // Chemin Gauche : Maîtrise du Feu
         new SkillNode("forge_1",        "Maîtrise du Feu I",       "Haste I passif.",           "root",            640, 460, SkillNode.Branch.FORGE,      1, "火", 0xFF8C00),
+        new SkillNode("forge_2",        "Fonte Automatique",       "Minerais ramassés fondus.", "forge_1",         520, 380, SkillNode.Branch.FORGE,      2, "火", 0xFF8C00),
         new SkillNode("ore_sense",      "Sens des Minerais",       "Détecte Scarlet en montagne.", "forge_1",     500, 560, SkillNode.Branch.FORGE,      2, "\u9201", 0xFF8C00),
         new SkillNode("forge_3",        "Maîtrise du Feu II",      "Haste II passif.",          "ore_sense",      400, 640, SkillNode.Branch.FORGE,      3, "火", 0xFF8C00),
         new SkillNode("forge_4",        "Maîtrise du Feu III",     "Haste III passif.",         "forge_3",         300, 720, SkillNode.Branch.FORGE,      4, "火", 0xFF8C00),
         new SkillNode("forge_5",        "Flamme Éternelle",        "Haste IV passif.",          "forge_4",         200, 800, SkillNode.Branch.FORGE,      5, "火", 0xFF8C00),
         // Centre : Corps d'Acier (vers le haut)
         new SkillNode("steel_body",     "Corps d'Acier",           "+15% PV max.",              "root",            800, 420, SkillNode.Branch.BODY,       1, "鋼", 0x4682B4),
+        new SkillNode("endurance",      "Endurance de Bronze",     "Résistance I passif.",      "steel_body",      680, 320, SkillNode.Branch.BODY,       2, "鋼", 0x4682B4),
         new SkillNode("body_2",         "Corps d'Acier II",        "+25% PV max.",              "steel_body",      800, 320, SkillNode.Branch.BODY,       2, "鋼", 0x4682B4),
         new SkillNode("body_3",         "Corps d'Acier III",       "+35% PV max.",              "body_2",          800, 220, SkillNode.Branch.BODY,       3, "鋼", 0x4682B4),
         new SkillNode("body_4",         "Corps d'Acier IV",        "+45% PV max.",              "body_3",          800, 120, SkillNode.Branch.BODY,       4, "鋼", 0x4682B4),

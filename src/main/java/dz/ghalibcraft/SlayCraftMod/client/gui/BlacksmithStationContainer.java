@@ -332,7 +332,7 @@ public class BlacksmithStationContainer extends Container {
 
         ResourceLocation inputReg = ForgeRegistries.ITEMS.getKey(input.func_77973_b());
         if (inputReg != null && inputReg.func_110624_b().equals("slaycraftmod")
-                && inputReg.func_110623_a().startsWith("nichirinsword")
+                && inputReg.func_110623_a().startsWith("katana")
                 && material.func_77973_b() == ItemRegistry.NICHIRIN_INGOT.get()) {
             // The sword is copied at count 1 and marked once. A sword already marked matches none
             // of the later rules with this material, so it gives nothing.
@@ -418,13 +418,13 @@ public class BlacksmithStationContainer extends Container {
     private static int computeXPGain(ItemStack result) {
         if (result.func_190926_b()) return 0;
         CompoundNBT tag = result.func_77978_p();
-        // The mark is checked first, so a marked sword gives 20, not 30. An unmarked nichirinsword
+        // The mark is checked first, so a marked sword gives 20, not 30. An unmarked katana
         // repair gives 30. Every other result, repairs included, gives 5.
         if (tag != null && tag.func_74764_b("smc_nichirin"))       return 20;
         if (result.func_77973_b() == ItemRegistry.NICHIRIN_INGOT.get()) return 10;
         ResourceLocation reg = ForgeRegistries.ITEMS.getKey(result.func_77973_b());
         if (reg != null && reg.func_110624_b().equals("slaycraftmod")
-                        && reg.func_110623_a().startsWith("nichirinsword"))  return 30;
+                        && reg.func_110623_a().startsWith("katana"))  return 30;
         return 5;
     }
 

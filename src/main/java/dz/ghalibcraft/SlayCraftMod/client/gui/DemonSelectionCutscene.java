@@ -72,7 +72,7 @@ public class DemonSelectionCutscene extends Screen {
      * Returning false keeps Escape from closing the screen, so the cutscene cannot be skipped
      * before the role packet is sent.
      */
-    @Override public boolean func_231177_au__() { return false; }
+    @Override public boolean func_231178_ax__() { return false; }
 
     @Override
     public void func_230430_a_(MatrixStack ms, int mx, int my, float pt) {

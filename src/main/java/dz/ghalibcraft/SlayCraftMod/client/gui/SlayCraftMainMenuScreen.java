@@ -155,9 +155,10 @@ public class SlayCraftMainMenuScreen extends SlayCraftMenuBase {
         // Only the left button (0) triggers menu actions.
         if (btn != 0) return false;
 
-        // PLAY → se connecter au serveur
+        // PLAY → se connecter au serveur (adresse "hôte:port" de -Dslaycraft.server)
         if (isOverPlay(mx, my)) {
-            field_230706_i_.func_147108_a(new ConnectingScreen(this, field_230706_i_, "203.0.113.10", 54219));
+            String[] server = System.getProperty("slaycraft.server", "203.0.113.10:54219").split(":");
+            field_230706_i_.func_147108_a(new ConnectingScreen(this, field_230706_i_, server[0], Integer.parseInt(server[1])));
             return true;
         }
         // Éléments secondaires

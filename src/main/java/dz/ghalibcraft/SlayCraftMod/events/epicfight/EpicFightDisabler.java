@@ -1,5 +1,7 @@
 package dz.ghalibcraft.SlayCraftMod.events.epicfight;
 
+import dz.ghalibcraft.SlayCraftMod.client.gui.SlayCraftInventoryScreen;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.gui.screen.inventory.InventoryScreen;
@@ -24,10 +26,11 @@ public class EpicFightDisabler {
             return;
         }
 
-        // This branch has no effect; the inventory screen opens normally.
+        // The game's inventory is swapped for the mod's, as MainMenuEventHandler swaps the menus.
         if (screen instanceof InventoryScreen) {
             Minecraft mc = Minecraft.func_71410_x();
             if (mc.field_71439_g != null) {
+                event.setGui(new SlayCraftInventoryScreen(mc.field_71439_g));
             }
         }
     }

@@ -34,8 +34,8 @@ public class EpicFightPatcher {
                     for (int i = 0; i < lines.size(); i++) {
                         String line = lines.get(i);
                         
-                        // Set the health indicator distance to zero
-                        if (line.contains("health_indicator_show_distance") && !line.contains("0.0")) {
+                        // Set the health indicator distance to zero (20.0 also contains "0.0", so the value is read at the end)
+                        if (line.contains("health_indicator_show_distance") && !line.trim().endsWith("= 0.0")) {
                             lines.set(i, "health_indicator_show_distance = 0.0");
                             modified = true;
                         }

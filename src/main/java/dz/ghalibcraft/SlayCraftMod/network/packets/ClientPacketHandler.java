@@ -51,6 +51,9 @@ public static void handleClient(SyncPlayerDataPacket packet) {
             resources.setStamina(packet.stamina);
             resources.setMaxStamina(packet.maxStamina);
             resources.setRevealProgress(packet.revealProgress);
+            resources.resetDeathCount();
+            for (int i = 0; i < packet.deathCount; i++) resources.incrementDeathCount();
+            resources.setBanExpirationTime(packet.banExpirationTime);
             // The stamina meter keeps its own copy, so it must be updated alongside the
             // capability.
             BreathingMeter.setMaxStamina(packet.maxStamina); 
@@ -69,11 +72,6 @@ public static void handleQuestUpdate(PacketQuestUpdate packet) {
         // Progress is written both through setProgress and directly into the map, keeping both in
         // step.
         QuestManager.INSTANCE.playerQuestProgress.put(packet.getPlayerUUID(), packet.getProgress());
-
-        // ✅ Vérifie si terminé
-        if (packet.getProgress() >= packet.getTargetAmount()) {
-            QuestManager.INSTANCE.completeQuest(packet.getPlayerUUID());
-        }
     }
 }
 
@@ -108,7 +106,8 @@ public static void handlePartySyncData(PacketPartySyncData packet) {
                 // Met à jour les points de compétence
                 res.setSkillPoints(packet.getSkillPoints());
 
-                // Ajoute toutes les compétences débloquées envoyées
+                // Remplace les compétences débloquées par celles envoyées
+                res.clearUnlockedSkillNodes();
                 for (String skillId : packet.getUnlockedNodes()) {
                     res.unlockSkillNode(skillId);
                 }

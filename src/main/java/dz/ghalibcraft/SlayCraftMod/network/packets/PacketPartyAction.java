@@ -99,27 +99,23 @@ public class PacketPartyAction {
                     if (success && oldParty != null) {
                         sender.func_145747_a(new StringTextComponent("You left the party.")
                                 .func_240699_a_(TextFormatting.YELLOW), senderId);
-                        PartyManager.INSTANCE.broadcastToParty(
-                                oldParty.getPartyId(),
-                                sender.func_200200_C_().getString() + " left the party.",
-                                TextFormatting.YELLOW);
 
                         // Clear party for the leaving player
                         SlayCraftMod.NETWORK.send(
                                 PacketDistributor.PLAYER.with(() -> sender),
                                 new PacketPartySyncData(null));
 
-                        // Sync updated party to remaining members
-                        Party updatedParty = PartyManager.INSTANCE.getPlayerParty(oldParty.getLeader());
-                        if (updatedParty != null) {
-                            for (UUID memberId : updatedParty.getMembers()) {
-                                ServerPlayerEntity member = sender.func_184102_h()
-                                        .func_184103_al().func_177451_a(memberId);
-                                if (member != null) {
-                                    SlayCraftMod.NETWORK.send(
-                                            PacketDistributor.PLAYER.with(() -> member),
-                                            new PacketPartySyncData(updatedParty));
-                                }
+                        // Tell and sync the remaining members (one left alone, the party disbanded, is sent no party)
+                        for (UUID memberId : oldParty.getMembers()) {
+                            ServerPlayerEntity member = sender.func_184102_h()
+                                    .func_184103_al().func_177451_a(memberId);
+                            if (member != null) {
+                                member.func_145747_a(new StringTextComponent(
+                                        sender.func_200200_C_().getString() + " left the party.")
+                                        .func_240699_a_(TextFormatting.YELLOW), memberId);
+                                SlayCraftMod.NETWORK.send(
+                                        PacketDistributor.PLAYER.with(() -> member),
+                                        new PacketPartySyncData(PartyManager.INSTANCE.getPlayerParty(memberId)));
                             }
                         }
                     } else {
@@ -143,19 +139,17 @@ public class PacketPartyAction {
                                         PacketDistributor.PLAYER.with(() -> kickedPlayer),
                                         new PacketPartySyncData(null));
                             }
-                            PartyManager.INSTANCE.broadcastToParty(
-                                    party.getPartyId(),
-                                    "Player was kicked from the party.",
-                                    TextFormatting.RED);
 
-                            // Sync updated party to remaining members
+                            // Tell and sync the remaining members (one left alone, the party disbanded, is sent no party)
                             for (UUID memberId : party.getMembers()) {
                                 ServerPlayerEntity member = sender.func_184102_h()
                                         .func_184103_al().func_177451_a(memberId);
                                 if (member != null) {
+                                    member.func_145747_a(new StringTextComponent("Player was kicked from the party.")
+                                            .func_240699_a_(TextFormatting.RED), memberId);
                                     SlayCraftMod.NETWORK.send(
                                             PacketDistributor.PLAYER.with(() -> member),
-                                            new PacketPartySyncData(party));
+                                            new PacketPartySyncData(PartyManager.INSTANCE.getPlayerParty(memberId)));
                                 }
                             }
                         } else {

@@ -1,0 +1,67 @@
+package dz.ghalibcraft.SlayCraftMod.capabilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import dz.ghalibcraft.SlayCraftMod.utils.SkillManager;
+import host.Launcher;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.util.DamageSource;
+
+/** Job 2: every player has its data, XP turns into levels and skill points, and the data is kept. */
+class PlayerResourcesTest {
+    @TempDir static Path dir;
+    static Launcher game;
+
+    @BeforeAll
+    static void boot() { game = Launcher.start(false, dir, "Tanjiro", "Zenitsu"); }
+
+    @Test
+    void xpGivesLevelsSkillPointsAndTanjirosSmell() {
+        ServerPlayerEntity p = game.player("Zenitsu");
+        PlayerResources res = PlayerResources.get(p);
+        game.run("/slayeradmin xpgive 250 Zenitsu");
+        assertEquals(3, res.getLevel());
+        assertEquals(50, res.getXP());
+        assertTrue(p.host$messages.contains("§aVous avez atteint le niveau 2 ! Points de compétence : 0"));
+        assertTrue(p.host$messages.contains("§aVous avez atteint le niveau 3 ! Points de compétence : 0"));
+
+        game.run("/slayeradmin xpgive 50 Zenitsu");
+        assertEquals(4, res.getLevel());
+        assertEquals(1, res.getSkillPoints());
+        assertFalse(res.getSkills().contains(SkillManager.getTanjiroSmell()));
+
+        game.run("/slayeradmin xpgive 200 Zenitsu");
+        assertEquals(6, res.getLevel());
+        assertTrue(res.getSkills().contains(SkillManager.getTanjiroSmell()));
+        assertTrue(p.host$messages.contains("You have unlocked Tanjiro's Smell!"));
+    }
+
+    @Test
+    void dataSurvivesSaveLoadAndRespawn() {
+        game.login("Giyu");
+        game.run("/slayeradmin xpgive 250 Giyu");
+        CompoundNBT saved = game.player("Giyu").host$save();
+        game.logout("Giyu");
+        ServerPlayerEntity back = game.login("Giyu");
+        assertEquals(1, PlayerResources.get(back).getLevel());
+        back.host$load(saved);
+        assertEquals(3, PlayerResources.get(back).getLevel());
+
+        back.func_70097_a(DamageSource.field_76380_i, 1000f);
+        game.tick(1);
+        ServerPlayerEntity respawned = game.player("Giyu");
+        assertNotSame(back, respawned);
+        assertEquals(3, PlayerResources.get(respawned).getLevel());
+        assertEquals(50, PlayerResources.get(respawned).getXP());
+    }
+}

@@ -1,0 +1,87 @@
+package dz.ghalibcraft.SlayCraftMod.client.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import dz.ghalibcraft.SlayCraftMod.breathing.BreathType;
+import dz.ghalibcraft.SlayCraftMod.breathing.DemonType;
+import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
+import dz.ghalibcraft.SlayCraftMod.client.PlayerClass;
+import host.Launcher;
+import net.minecraft.client.gui.screen.Screen;
+
+/** Job 15: the role picker from a first login, its three branches, and PacketOpenRaceMenu reopening a picker. */
+class SelectionScreenTest {
+    @TempDir static Path dir;
+    static Launcher game;
+
+    @BeforeAll
+    static void boot() { game = Launcher.start(false, dir); }
+
+    /** Logs the client's player out and a new player in as the client, on their first login. */
+    private static PlayerResources firstLogin(String name) {
+        if (game.clientPlayer() != null) game.logout(game.clientPlayer().func_146103_bH().getName());
+        game.server.func_184103_al().host$op(name);
+        game.as(name);
+        assertTrue(screen() instanceof SelectionScreen);
+        return PlayerResources.get(game.current());
+    }
+
+    private static Screen screen() { return game.client().field_71462_r; }
+
+    /** The cutscene runs on wall-clock time: moves its start 10 s back and draws the next frame. */
+    private static void endCutscene() throws Exception {
+        Field start = DemonSelectionCutscene.class.getDeclaredField("start");
+        start.setAccessible(true);
+        start.setLong(screen(), System.nanoTime() - 10_000_000_000L);
+        game.tick(1);
+    }
+
+    @Test
+    void rolePickerBranchesFromFirstLogin() throws Exception {
+        PlayerResources slayer = firstLogin("Tanjiro");
+        game.run("click Slayer");
+        game.run("click Respiration de la Flamme");
+        game.run("click CONFIRMER");
+        assertNull(screen());
+        assertEquals(PlayerClass.SLAYER, slayer.isSlayer());
+        assertEquals(BreathType.FLAME, slayer.getBreathType());
+        game.run("/slayeradmin race slayer Tanjiro");
+        assertTrue(screen() instanceof BreathingSelectionScreen);
+
+        PlayerResources smith = firstLogin("Haganezuka");
+        game.run("click Blacksmith");
+        assertNull(screen());
+        assertEquals(PlayerClass.BLACKSMITH, smith.isSlayer());
+
+        PlayerResources demon = firstLogin("Nezuko");
+        game.run("click Demon");
+        assertTrue(screen() instanceof DemonSelectionCutscene);
+        endCutscene();
+        assertEquals(PlayerClass.DEMON, demon.isSlayer());
+        assertTrue(screen() instanceof DemonTypeSelectionScreen);
+        game.run("click Sang Explosif");
+        game.run("click Sang Explosif");
+        assertEquals(DemonType.BLOOD, demon.getDemonType());
+        assertNull(screen());
+    }
+
+    @Test
+    void escapeDuringTheCutsceneStillMakesADemon() throws Exception {
+        PlayerResources res = firstLogin("Rui");
+        game.run("click Demon");
+        game.run("close");
+        assertTrue(screen() instanceof DemonSelectionCutscene);
+        endCutscene();
+        assertEquals(PlayerClass.DEMON, res.isSlayer());
+        assertTrue(screen() instanceof DemonTypeSelectionScreen);
+    }
+}

@@ -1,0 +1,33 @@
+package dz.ghalibcraft.SlayCraftMod.events;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
+import dz.ghalibcraft.SlayCraftMod.client.gui.SelectionScreen;
+import host.Launcher;
+import net.minecraft.entity.player.ServerPlayerEntity;
+
+/** Job 3: the first login opens the role picker; party members hear of each other's logins. */
+class PlayerJoinEventHandlerTest {
+    @Test
+    void firstLoginOpensRolePickerAndPartyHearsLogins(@TempDir Path dir) {
+        Launcher game = Launcher.start(false, dir, "Tanjiro", "Zenitsu");
+        assertTrue(game.client().field_71462_r instanceof SelectionScreen);
+        assertFalse(PlayerResources.get(game.player("Tanjiro")).isFirstTime());
+
+        game.run("/party invite Zenitsu");
+        game.as("Zenitsu");
+        game.run("/party accept");
+        ServerPlayerEntity tanjiro = game.player("Tanjiro");
+        game.logout("Zenitsu");
+        assertTrue(tanjiro.host$messages.stream().anyMatch(m -> m.contains("Zenitsu went offline.")));
+        game.login("Zenitsu");
+        assertTrue(tanjiro.host$messages.stream().anyMatch(m -> m.contains("Zenitsu is now online!")));
+    }
+}

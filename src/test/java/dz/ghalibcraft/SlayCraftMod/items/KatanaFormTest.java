@@ -56,6 +56,12 @@ class KatanaFormTest {
         assertTrue(p.func_70644_a(Effects.field_76424_c));
         Vector3d look = p.func_70676_i(1.0F);
         assertEquals(look.field_72449_c * 3, p.func_213322_ci().field_72449_c, 0.01);
+        // the leap's landing takes no fall damage (FallDamageHandler); the next fall does
+        float health = p.func_110143_aJ();
+        p.func_225503_b_(10, 1);
+        assertEquals(health, p.func_110143_aJ(), 0.01);
+        p.func_225503_b_(10, 1);
+        assertTrue(p.func_110143_aJ() < health);
     }
 
     @Test

@@ -211,21 +211,19 @@ public final class Launcher {
     /** Right-click with the held item: on the client first, then on the server, as the game does. */
     public void use(ServerPlayerEntity p) {
         if (isClient(p)) {
-            ClientPlayerEntity cp = clientPlayer();
-            ItemStack held = cp.func_184614_ca();
             if (MinecraftForge.EVENT_BUS.post(new InputEvent.RawMouseEvent(1, 1, 0))) return;
-            if (!held.func_190926_b() && !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(cp, Hand.MAIN_HAND))) {
-                ActionResult<ItemStack> r = held.func_77973_b().func_77659_a(cp.field_70170_p, cp, Hand.MAIN_HAND);
-                cp.func_184611_a(Hand.MAIN_HAND, r.func_188398_b());
-            }
+            useItem(clientPlayer());
             Host.drain();
         }
-        ItemStack held = p.func_184614_ca();
-        if (held.func_190926_b()) return;
-        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(p, Hand.MAIN_HAND))) {
-            ActionResult<ItemStack> r = held.func_77973_b().func_77659_a(p.field_70170_p, p, Hand.MAIN_HAND);
-            p.func_184611_a(Hand.MAIN_HAND, r.func_188398_b());
-        }
+        useItem(p);
+    }
+
+    /** One side's right-click: the item's use unless the event is cancelled; the result goes to the hand. */
+    private static void useItem(PlayerEntity player) {
+        ItemStack held = player.func_184614_ca();
+        if (held.func_190926_b() || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, Hand.MAIN_HAND))) return;
+        ActionResult<ItemStack> r = held.func_77973_b().func_77659_a(player.field_70170_p, player, Hand.MAIN_HAND);
+        player.func_184611_a(Hand.MAIN_HAND, r.func_188398_b());
     }
 
     /** Attacks an entity: the client's attack event, then the server's attack with the held item. */
@@ -283,11 +281,16 @@ public final class Launcher {
         if (isClient(p)) {
             ClientPlayerEntity cp = clientPlayer();
             Entity copy = ((ClientWorld) cp.field_70170_p).host$copyOf(target);
-            if (copy != null && !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(cp, Hand.MAIN_HAND, copy))) copy.func_184230_a(cp, Hand.MAIN_HAND);
+            if (copy != null) interactWith(cp, copy);
             Host.drain();
         }
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(p, Hand.MAIN_HAND, target))) return;
-        target.func_184230_a(p, Hand.MAIN_HAND);
+        interactWith(p, target);
+    }
+
+    /** One side's right-click on an entity: the entity's interaction unless the event is cancelled. */
+    private static void interactWith(PlayerEntity player, Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, Hand.MAIN_HAND, target))) return;
+        target.func_184230_a(player, Hand.MAIN_HAND);
     }
 
     /** A dead player comes back at its respawn point, as the respawn button would do. */

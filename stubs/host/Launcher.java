@@ -14,6 +14,7 @@ import java.util.List;
 import com.mojang.authlib.GameProfile;
 
 import dz.ghalibcraft.SlayCraftMod.SlayCraftMod;
+import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
@@ -122,6 +123,9 @@ public final class Launcher {
 
     private boolean isClient(PlayerEntity player) { return !Host.dedicated && player == Host.clientPlayer; }
 
+    /** The client's player takes the server's state of its player, as the game's packets would. */
+    private void sync(PlayerEntity player) { if (isClient(player)) Minecraft.func_71410_x().host$sync(); }
+
     // ---- actions ----
 
     /** Advances n game ticks: the server, then the client, then the work they enqueued. */
@@ -143,13 +147,16 @@ public final class Launcher {
         String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
         ServerPlayerEntity p = current();
         if (line.startsWith("/")) {
-            server.func_195571_aL().host$execute(p.func_195051_bN(), line.substring(1));
+            command(p, line.substring(1));
         } else switch (w[0]) {
             case "as": as(w[1]); break;
             case "logout": logout(w[1]); break;
             case "tick": tick(w.length > 1 ? Integer.parseInt(w[1]) : 1); break;
             case "key": key(rest); break;
-            case "click": if (!screen().host$click(rest)) Host.print("[client] no button " + rest); break;
+            case "click": click(rest); break;
+            case "clickat": screen().host$clickAt(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+            case "drag": screen().host$drag(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])); break;
+            case "slot": slot(p, Integer.parseInt(w[1])); break;
             case "type": screen().host$type(rest); break;
             case "close": Minecraft.func_71410_x().host$escape(); break;
             case "give": give(p, w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1); break;
@@ -160,10 +167,42 @@ public final class Launcher {
             case "break": breakBlock(p, pos(w, 1)); break;
             case "rightclick": rightClick(p, pos(w, 1)); break;
             case "interact": interact(p, entity(w[1])); break;
+            case "sneak": p.func_226284_e_(on(w[1])); sync(p); break;
+            case "sprint": p.func_70031_b(on(w[1])); sync(p); break;
+            case "move": p.func_70634_a(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3])); sync(p); break;
+            case "fall": fall(p, Float.parseFloat(w[1])); break;
             default: chat(p, line);
         }
         Host.drain();
         respawnTheDead();
+    }
+
+    private static boolean on(String word) {
+        if (!word.equals("on") && !word.equals("off")) throw new IllegalArgumentException("on or off, not " + word);
+        return word.equals("on");
+    }
+
+    /** A command typed in chat; the entities it spawns print their ids, as summon does. */
+    public void command(ServerPlayerEntity p, String command) {
+        World world = p.field_70170_p;
+        List<Entity> before = world.host$entities();
+        server.func_195571_aL().host$execute(p.func_195051_bN(), command);
+        for (Entity e : world.host$entities()) {
+            if (!before.contains(e) && !(e instanceof PlayerEntity)) {
+                Host.print("[server] summoned " + ForgeRegistries.ENTITIES.getKey(e.func_200600_R()) + " id " + e.func_145782_y());
+            }
+        }
+    }
+
+    /** click LABEL [#N]: presses the Nth (default first) button or drawn string with that label. */
+    private void click(String label) {
+        int nth = 1;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.*) #(\\d+)").matcher(label);
+        if (m.matches()) {
+            label = m.group(1);
+            nth = Integer.parseInt(m.group(2));
+        }
+        if (!screen().host$click(label, nth)) Host.print("[client] no button " + label);
     }
 
     private Screen screen() {
@@ -205,7 +244,7 @@ public final class Launcher {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(itemName));
         if (item == null) throw new IllegalArgumentException("no item " + itemName);
         p.func_184611_a(Hand.MAIN_HAND, new ItemStack(item, count));
-        if (isClient(p)) Minecraft.func_71410_x().host$sync();
+        sync(p);
     }
 
     /** Right-click with the held item: on the client first, then on the server, as the game does. */
@@ -253,12 +292,37 @@ public final class Launcher {
         return e;
     }
 
-    /** Places a block item as the player holding it would, facing the player's way. */
-    public void place(ServerPlayerEntity p, String blockItem, BlockPos pos) {
-        give(p, blockItem, 1);
-        Item item = p.func_184614_ca().func_77973_b();
-        if (!(item instanceof BlockItem)) throw new IllegalArgumentException(blockItem + " is not a block");
-        ((BlockItem) item).host$place(p.field_70170_p, p, Hand.MAIN_HAND, pos, Direction.NORTH);
+    /**
+     * Places a block: with its block item as the player holding it would, facing the player's way;
+     * a block that has no item (water, or one the stand-in gives none) is set in the world.
+     */
+    public void place(ServerPlayerEntity p, String blockName, BlockPos pos) {
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(blockName));
+        if (item instanceof BlockItem) {
+            give(p, blockName, 1);
+            ((BlockItem) item).host$place(p.field_70170_p, p, Hand.MAIN_HAND, pos, Direction.NORTH);
+            return;
+        }
+        Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(blockName));
+        if (block == null) throw new IllegalArgumentException("no block " + blockName);
+        p.field_70170_p.func_180501_a(pos, block.func_176223_P(), 3);
+    }
+
+    /** Puts the held stack into slot N of the open container, as a click with it on the cursor does. */
+    public void slot(ServerPlayerEntity p, int index) {
+        ItemStack rest = p.field_71070_bA.host$put(p, index, p.func_184614_ca());
+        p.func_184611_a(Hand.MAIN_HAND, rest);
+    }
+
+    /** Falls the given number of blocks and lands: the landing on the client first, then on the server. */
+    public void fall(ServerPlayerEntity p, float blocks) {
+        p.func_70634_a(p.func_226277_ct_(), p.func_226278_cu_() - blocks, p.func_226281_cx_());
+        if (isClient(p)) {
+            sync(p);
+            clientPlayer().func_225503_b_(blocks, 1.0F);
+            Host.drain();
+        }
+        p.func_225503_b_(blocks, 1.0F);
     }
 
     public void breakBlock(ServerPlayerEntity p, BlockPos pos) {

@@ -16,6 +16,8 @@ public class Blocks {
     public static final Block IRON_ORE = register("iron_ore", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151576_e).func_200943_b(3.0F).func_235861_h_()));
     public static final Block GOLD_ORE = register("gold_ore", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151576_e).func_200943_b(3.0F).func_235861_h_()));
     public static final Block ANCIENT_DEBRIS = register("ancient_debris", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151573_f).func_200943_b(30.0F).func_235861_h_()));
+    public static final Block OBSIDIAN = register("obsidian", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151576_e).func_200943_b(50.0F).func_235861_h_()));
+    public static final Block WATER = register("water", new Block(AbstractBlock.Properties.func_200945_a(Material.WATER).func_226896_b_()));
     public static final Block IRON_BLOCK = register("iron_block", new Block(AbstractBlock.Properties.func_200945_a(Material.field_151573_f).func_200943_b(5.0F).func_200947_a(SoundType.field_185858_k).func_235861_h_()));
 
     private static Block register(String name, Block block) {

@@ -115,6 +115,21 @@ public class Minecraft {
         host$disconnected = false;
     }
 
+    /**
+     * The respawn packet: the client's player is a new entity (with new, default caps) with the old
+     * one's profile and id, in the same world, until the server sends its data again.
+     */
+    public void host$respawn() {
+        ClientPlayerEntity old = field_71439_g;
+        if (old == null) return;
+        ClientPlayerEntity fresh = new ClientPlayerEntity(field_71441_e, old.func_146103_bH());
+        fresh.func_145769_d(old.func_145782_y());
+        field_71441_e.host$removeEntity(old);
+        field_71439_g = fresh;
+        field_71441_e.func_217376_c(fresh);
+        host$sync();
+    }
+
     /** Back to a fresh client (no world, player, screen or flags), e.g. between tests in one JVM. */
     public void host$reset() {
         field_71441_e = null;

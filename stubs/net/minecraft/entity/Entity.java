@@ -5,6 +5,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.minecraft.block.Blocks;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.datasync.EntityDataManager;
@@ -254,14 +255,16 @@ public class Entity extends CapabilityProvider {
     /** setInvulnerable */
     public void func_184224_h(boolean invulnerable) { this.invulnerable = invulnerable; }
 
-    /** isInWater: there is no water. */
-    public boolean func_70090_H() { return false; }
+    /** isInWater: the block at the feet is water. */
+    public boolean func_70090_H() {
+        return field_70170_p != null && field_70170_p.func_180495_p(func_233580_cy_()).func_177230_c() == Blocks.WATER;
+    }
 
-    /** isInWaterOrBubbleColumn: there is no water. */
-    public boolean func_204231_K() { return false; }
+    /** isInWaterOrBubbleColumn (there are no bubble columns) */
+    public boolean func_204231_K() { return func_70090_H(); }
 
-    /** isSwimming */
-    public boolean func_203007_ba() { return false; }
+    /** isSwimming: sprinting in water. */
+    public boolean func_203007_ba() { return sprinting && func_70090_H(); }
 
     /** getRidingEntity: nothing is ridden. */
     public Entity func_184187_bx() { return null; }

@@ -6,6 +6,7 @@ public class Material {
     public static final Material AIR = new Material("air", true);
     public static final Material WEB = new Material("web", false);
     public static final Material WOOD = new Material("wood", false);
+    public static final Material WATER = new Material("water", true);
     /** ROCK */
     public static final Material field_151576_e = new Material("rock", false);
     /** IRON */

@@ -64,16 +64,21 @@ public class ServerPlayerEntity extends PlayerEntity {
     // ---- tab list ----
 
     private ITextComponent tabListDisplayName;
+    private boolean tabListNameRead;
 
     /** refreshTabListName (Forge): PlayerEvent.TabListNameFormat gives the name the tab list shows. */
     public void refreshTabListName() {
         PlayerEvent.TabListNameFormat event = new PlayerEvent.TabListNameFormat(this);
         MinecraftForge.EVENT_BUS.post(event);
         tabListDisplayName = event.getDisplayName();
+        tabListNameRead = true;
     }
 
-    /** getTabListDisplayName: null until refreshed, and the tab list then shows the plain name. */
-    public ITextComponent func_175396_E() { return tabListDisplayName; }
+    /** getTabListDisplayName: computed (TabListNameFormat) the first time it is read; null shows the plain name. */
+    public ITextComponent func_175396_E() {
+        if (!tabListNameRead) refreshTabListName();
+        return tabListDisplayName;
+    }
 
     // ---- server, world, permissions ----
 

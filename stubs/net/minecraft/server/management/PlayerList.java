@@ -4,8 +4,10 @@ package net.minecraft.server.management;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.TreeSet;
@@ -14,8 +16,10 @@ import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 
 import host.Host;
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.vector.Vector3d;
@@ -32,6 +36,8 @@ public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayerEntity> players = Collections.synchronizedList(new ArrayList<>());
     private final Set<String> ops = Collections.synchronizedSet(new TreeSet<>());
+    /** The player files of this run: each player's NBT (with its caps), saved when it leaves. */
+    private final Map<UUID, CompoundNBT> saved = new HashMap<>();
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -88,7 +94,10 @@ public class PlayerList {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Logs a player in: new ServerPlayerEntity at the overworld spawn, then PlayerLoggedInEvent. */
+    /**
+     * Logs a player in: new ServerPlayerEntity, read from its player file if it has one (else at the
+     * overworld spawn), then PlayerLoggedInEvent.
+     */
     public ServerPlayerEntity host$login(String name) {
         return host$login(name, p -> {});
     }
@@ -99,6 +108,8 @@ public class PlayerList {
         ServerPlayerEntity player = new ServerPlayerEntity(server, world, new GameProfile(host$offlineUUID(name), name));
         BlockPos spawn = world.func_241135_u_();
         player.func_70012_b(spawn.func_177958_n() + 0.5D, spawn.func_177956_o(), spawn.func_177952_p() + 0.5D, 0.0F, 0.0F);
+        CompoundNBT file = saved.get(player.func_110124_au());
+        if (file != null) player.host$load(file);
         players.add(player);
         world.func_217376_c(player);
         beforeEvent.accept(player);
@@ -106,9 +117,10 @@ public class PlayerList {
         return player;
     }
 
-    /** Logs a player out: PlayerLoggedOutEvent, then it leaves the world and the list. */
+    /** Logs a player out: PlayerLoggedOutEvent, its player file saved, then it leaves the world and the list. */
     public void host$logout(ServerPlayerEntity player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        saved.put(player.func_110124_au(), player.host$save());
         if (player.field_70170_p != null) player.field_70170_p.host$removeEntity(player);
         players.remove(player);
     }
@@ -117,7 +129,8 @@ public class PlayerList {
      * Respawns a player (after death, or leaving the End when endConquered): a new player object
      * with the same profile and entity id at its respawn point (else the world spawn), the old
      * one's respawn point and game mode, then PlayerEvent.Clone (caps are copied by its handlers)
-     * and PlayerRespawnEvent. Host.clientPlayer follows if it was the old player.
+     * and PlayerRespawnEvent. Host.clientPlayer follows if it was the old player, and the client gets
+     * its new player (as the respawn packet does) before PlayerRespawnEvent.
      */
     public ServerPlayerEntity host$respawn(ServerPlayerEntity old, boolean endConquered) {
         if (old.field_70170_p != null) old.field_70170_p.host$removeEntity(old);
@@ -150,7 +163,10 @@ public class PlayerList {
             if (index >= 0) players.set(index, fresh);
             else players.add(fresh);
         }
-        if (Host.clientPlayer == old) Host.clientPlayer = fresh;
+        if (Host.clientPlayer == old) {
+            Host.clientPlayer = fresh;
+            Minecraft.func_71410_x().host$respawn();
+        }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, endConquered));
         return fresh;
     }

@@ -126,11 +126,15 @@ public abstract class Screen extends AbstractGui implements IGuiEventListener {
      * then clicked at its centre). Labels match exactly, then after dropping § codes, then after
      * also dropping decorations around the words (such as "► " or " «"). False if nothing matches.
      */
-    public boolean host$click(String label) {
+    public boolean host$click(String label) { return host$click(label, 1); }
+
+    /** The same for the nth thing (from 1) with that label, where several share it. */
+    public boolean host$click(String label, int nth) {
         for (int pass = 0; pass < 3; pass++) {
+            int seen = 0;
             for (Widget widget : new ArrayList<>(buttons)) {
                 if (widget instanceof Button && widget.visible && widget.active
-                        && matches(widget.getMessage().getString(), label, pass)) {
+                        && matches(widget.getMessage().getString(), label, pass) && ++seen == nth) {
                     ((Button) widget).press();
                     return true;
                 }
@@ -138,17 +142,29 @@ public abstract class Screen extends AbstractGui implements IGuiEventListener {
         }
         List<FontRenderer.host$Text> drawn = host$render(-1, -1);
         for (int pass = 0; pass < 3; pass++) {
+            int seen = 0;
             for (FontRenderer.host$Text text : drawn) {
-                if (matches(text.text, label, pass)) {
-                    double x = text.x + text.width / 2, y = text.y + text.height / 2;
-                    host$render((int) x, (int) y);
-                    func_231044_a_(x, y, 0);
-                    func_231048_c_(x, y, 0);
+                if (matches(text.text, label, pass) && ++seen == nth) {
+                    host$clickAt(text.x + text.width / 2, text.y + text.height / 2);
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    /** A left click at (x, y): the screen is drawn with the mouse there, then pressed and released. */
+    public void host$clickAt(double x, double y) {
+        host$render((int) x, (int) y);
+        func_231044_a_(x, y, 0);
+        func_231048_c_(x, y, 0);
+    }
+
+    /** A left-button drag from (x1, y1) to (x2, y2): press, one move, release. */
+    public void host$drag(double x1, double y1, double x2, double y2) {
+        func_231044_a_(x1, y1, 0);
+        func_231045_a_(x2, y2, 0, x2 - x1, y2 - y1);
+        func_231048_c_(x2, y2, 0);
     }
 
     private static boolean matches(String text, String label, int pass) {

@@ -37,7 +37,6 @@ public class PlayerJoinEventHandler {
 
             // Register the player to PlayerManager
             PlayerManager.registerPlayer(player);
-            player.refreshTabListName(); // class glyph in the tab list (TabListHandler)
 
             // Debugging: Log player join event
             System.out.println("Player joined: " + player.func_200200_C_().getString());

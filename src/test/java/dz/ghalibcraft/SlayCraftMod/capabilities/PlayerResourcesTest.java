@@ -14,7 +14,6 @@ import org.junit.jupiter.api.io.TempDir;
 import dz.ghalibcraft.SlayCraftMod.utils.SkillManager;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.DamageSource;
 
 /** Job 2: every player has its data, XP turns into levels and skill points, and the data is kept. */
@@ -50,12 +49,11 @@ class PlayerResourcesTest {
     void dataSurvivesSaveLoadAndRespawn() {
         game.login("Giyu");
         game.run("/slayeradmin xpgive 250 Giyu");
-        CompoundNBT saved = game.player("Giyu").host$save();
         game.logout("Giyu");
         ServerPlayerEntity back = game.login("Giyu");
-        assertEquals(1, PlayerResources.get(back).getLevel());
-        back.host$load(saved);
+        assertNotSame(game.player("Zenitsu"), back);
         assertEquals(3, PlayerResources.get(back).getLevel());
+        assertFalse(PlayerResources.get(back).isFirstTime(), "no role picker again");
 
         back.func_70097_a(DamageSource.field_76380_i, 1000f);
         game.tick(1);

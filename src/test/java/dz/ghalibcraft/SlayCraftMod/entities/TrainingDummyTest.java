@@ -28,7 +28,7 @@ class TrainingDummyTest {
 
         game.run("interact " + dummy.func_145782_y());
         assertTrue(dummy.func_70089_S());
-        p.func_226284_e_(true);
+        game.run("sneak on");
         game.run("interact " + dummy.func_145782_y());
         assertFalse(dummy.func_70089_S());
     }

@@ -58,9 +58,9 @@ class KatanaFormTest {
         assertEquals(look.field_72449_c * 3, p.func_213322_ci().field_72449_c, 0.01);
         // the leap's landing takes no fall damage (FallDamageHandler); the next fall does
         float health = p.func_110143_aJ();
-        p.func_225503_b_(10, 1);
+        game.run("fall 10");
         assertEquals(health, p.func_110143_aJ(), 0.01);
-        p.func_225503_b_(10, 1);
+        game.run("fall 10");
         assertTrue(p.func_110143_aJ() < health);
     }
 

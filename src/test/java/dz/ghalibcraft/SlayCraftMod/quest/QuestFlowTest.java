@@ -16,9 +16,7 @@ import host.Launcher;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.block.Blocks;
 import net.minecraft.util.DamageSource;
-import net.minecraft.util.math.BlockPos;
 
 /** Job 32: a quest from the NPC, accepted in its screen, advanced by kills and mined blocks, +50 XP. */
 class QuestFlowTest {
@@ -45,12 +43,11 @@ class QuestFlowTest {
         assertEquals(50, res.getXP());
 
         accept(game, "pierre");
-        BlockPos at = new BlockPos(5, 70, 5);
-        p.field_70170_p.func_175656_a(at, Blocks.STONE.func_176223_P());
+        game.run("place minecraft:stone 5 70 5");
         game.run("break 5 70 5");
         assertTrue(game.client().host$frame().contains("1 / 3  (33%)"));
         for (int i = 0; i < 2; i++) {
-            p.field_70170_p.func_175656_a(at, Blocks.STONE.func_176223_P());
+            game.run("place minecraft:stone 5 70 5");
             game.run("break 5 70 5");
         }
         assertNull(QuestManager.INSTANCE.getPlayerQuest(p.func_110124_au()));

@@ -14,7 +14,7 @@ import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.network.packets.PacketSkillTreeUnlock;
 import host.Launcher;
 
-/** Job 19: key K opens the skill tree; unlocking a node spends its cost and raises the breath form. */
+/** Job 19: key K opens the skill tree; unlocking a node spends its cost and raises the breath form; the tree pans. */
 class SkillTreeUnlockTest {
     @Test
     void unlockSpendsPointsAndRaisesTheFormButNeedsPointsAndParent(@TempDir Path dir) {
@@ -41,5 +41,16 @@ class SkillTreeUnlockTest {
         game.tick(1);
         assertFalse(server.isSkillNodeUnlocked("speed_2"));
         assertEquals(5, server.getSkillPoints());
+
+        // Forms 3 and 4 follow on screen; form 5 lies above the window until the tree is dragged.
+        game.run("/skillpoints give Tanjiro 4");
+        game.run("click 式 #2");
+        game.run("click AMÉLIORER");
+        game.run("click 式 #3");
+        game.run("click AMÉLIORER");
+        game.run("drag 900 300 600 400");
+        game.run("click 式 #4");
+        game.run("click AMÉLIORER");
+        assertEquals(5, server.getHighestBreathForm());
     }
 }

@@ -16,7 +16,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 33: the wind trainer's dialog, its height task met by reaching the height, and mastery (+500, +1 form). */
+/** Job 33: the wind trainer's dialog, its five tasks done by typed lines, and mastery (+500, +1 form). */
 class TrainerTest {
     @Test
     void trainerTasksAdvanceToMastery(@TempDir Path dir) {
@@ -29,22 +29,34 @@ class TrainerTest {
         game.run("interact " + trainer.func_145782_y());
         assertTrue(game.client().field_71462_r instanceof TrainerDialogScreen);
 
-        // First task: reach Y 180. One check at that height is enough.
-        p.func_70107_b(p.func_226277_ct_(), 180, p.func_226281_cx_());
+        int form = res.getHighestBreathForm(), xp = res.getLevel() * 100 + res.getXP();
+        // Reach Y 180: one check at that height is enough.
+        game.run("move 0 180 0");
         game.tick(10);
         assertEquals(1, TrainerManager.getTaskIndex(res, TrainerType.WIND));
         assertTrue(p.host$messages.contains("§6[§l§a§lMaître du Vent§r§6] §a✔ Scale les sommets — §e+100 Puissance !"));
+        // Fall 20 blocks, sprint 500 ticks, cut 30 logs.
+        game.run("fall 20");
+        game.run("sprint on");
+        game.tick(500);
+        game.run("sprint off");
+        for (int i = 0; i < 30; i++) {
+            game.run("place minecraft:oak_log 3 160 3");
+            game.run("break 3 160 3");
+        }
+        assertEquals(4, TrainerManager.getTaskIndex(res, TrainerType.WIND));
 
-        // Last task (6 katana kills), one kill short: the kill ends the training.
-        res.getTrainData().func_74768_a("wind_task", 4);
-        res.getTrainData().func_74768_a("wind_progress", 5);
-        int form = res.getHighestBreathForm(), xp = res.getLevel() * 100 + res.getXP();
-        LivingEntity victim = (LivingEntity) game.summon(p.field_70170_p, "slaycraftmod:trainer", p.func_213303_ch().func_72441_c(0, 0, 2));
-        victim.func_70606_j(1f);
-        game.give(p, "slaycraftmod:katana2", 1);
-        game.run("hit " + victim.func_145782_y());
+        // Last task: 6 kills with the katana end the training.
+        game.run("give slaycraftmod:katana2");
+        for (int kill = 0; kill < 6; kill++) {
+            LivingEntity victim = (LivingEntity) game.summon(p.field_70170_p, "slaycraftmod:trainer", p.func_213303_ch().func_72441_c(0, 0, 2));
+            while (victim.func_70089_S()) {
+                game.run("hit " + victim.func_145782_y());
+                game.tick(11);
+            }
+        }
         assertTrue(TrainerManager.isComplete(res, TrainerType.WIND));
-        assertEquals(xp + 600, res.getLevel() * 100 + res.getXP());
+        assertEquals(xp + 4 * 100 + 600, res.getLevel() * 100 + res.getXP());
         assertEquals(form + 1, res.getHighestBreathForm());
     }
 }

@@ -15,7 +15,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Job 30: a whole forging at the station: katana + nichirin ingot, start (2), 21 hits (0), take. */
+/** Job 30: a whole forging at the station: katana + nichirin ingot put in, the preview's click, 21 hits, take. */
 class BlacksmithForgingTest {
     @Test
     void forgeANichirinKatana(@TempDir Path dir) {
@@ -32,23 +32,27 @@ class BlacksmithForgingTest {
         BlacksmithStationContainer server = (BlacksmithStationContainer) smith.field_71070_bA;
         BlacksmithStationContainer client = (BlacksmithStationContainer) game.clientPlayer().field_71070_bA;
 
-        // Shift-clicks from the hotbar (container slot 30) fill the item slot, then the material slot.
+        // The held stacks go into the item slot, then the material slot.
         game.run("give slaycraftmod:katana2");
-        server.func_82846_b(smith, 30);
+        game.run("slot 0");
         game.run("give slaycraftmod:nichirin_ingot");
-        server.func_82846_b(smith, 30);
+        game.run("slot 1");
         game.tick(1);
         assertEquals(1, client.getCraftInventory().func_70301_a(2).func_77978_p().func_74762_e("smc_nichirin"));
 
-        int window = server.field_75152_c;
-        mc.field_71442_b.func_78756_a(window, 2);
+        // The preview slot's click starts the forge (screen 960x540, station 256x220).
+        game.run("clickat 556 234");
         game.tick(1);
         assertEquals(1, client.getCraftStage());
-        mc.field_71442_b.func_78756_a(window, 0);
+        // Bellows: four clicks heat to 0.44 (misses), the next two land in the zone (0.50-0.74).
+        for (int i = 0; i < 6; i++) game.run("clickat 100 100");
+        game.tick(1);
+        assertEquals(2, client.getCraftProgress());
+        int window = server.field_75152_c;
         mc.field_71442_b.func_78756_a(window, 1); // a miss takes the hit back
         game.tick(1);
-        assertEquals(0, client.getCraftProgress());
-        for (int i = 0; i < 4 + 8 + 3 + 6; i++) mc.field_71442_b.func_78756_a(window, 0);
+        assertEquals(1, client.getCraftProgress());
+        for (int i = 0; i < 3 + 8 + 3 + 6; i++) mc.field_71442_b.func_78756_a(window, 0);
         game.tick(1);
         assertEquals(5, client.getCraftStage());
 

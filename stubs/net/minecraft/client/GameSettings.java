@@ -20,4 +20,7 @@ public class GameSettings {
 
     /** getPointOfView */
     public PointOfView func_243230_g() { return pointOfView; }
+
+    /** setPointOfView (the F5 key cycles it) */
+    public void func_243229_a(PointOfView view) { this.pointOfView = view; }
 }

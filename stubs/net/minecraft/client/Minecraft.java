@@ -21,9 +21,11 @@ import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.client.renderer.RenderTypeBuffers;
 import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.settings.PointOfView;
 import net.minecraft.client.resources.LanguageManager;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
@@ -192,7 +194,8 @@ public class Minecraft {
     }
 
     /**
-     * Draws one frame: when in a world, RenderWorldLastEvent (the world itself draws nothing) and the
+     * Draws one frame: when in a world, its players through their renderer (not the client's own in
+     * first person), RenderWorldLastEvent (the world itself draws nothing else) and the
      * HUD (RenderGameOverlayEvent Pre/Post for the food bar, then Post for ALL); then the open screen.
      * Returns the strings drawn (without § codes).
      */
@@ -201,6 +204,11 @@ public class Minecraft {
         FontRenderer.host$drawn = drawn;
         try {
             if (field_71439_g != null) {
+                for (PlayerEntity p : field_71441_e.func_217369_A()) {
+                    if (p == field_71439_g && field_71474_y.func_243230_g() == PointOfView.FIRST_PERSON) continue;
+                    renderManager.func_78713_a(p).func_225623_a_(p, p.field_70177_z, 0f, new MatrixStack(),
+                            renderTypeBuffers.func_228487_b_(), 0xF000F0);
+                }
                 MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(new MatrixStack(), 0f));
                 RenderGameOverlayEvent.ElementType food = RenderGameOverlayEvent.ElementType.FOOD;
                 if (!MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(new MatrixStack(), 0f, window, food))) {

@@ -35,6 +35,7 @@ import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ScreenManager;
 import net.minecraft.client.renderer.entity.IEntityRenderer;
+import net.minecraft.client.renderer.entity.LivingRenderer;
 import net.minecraft.client.renderer.entity.layers.LayerRenderer;
 import net.minecraft.entity.EntitySpawnPlacementRegistry;
 import net.minecraft.entity.player.PlayerInventory;
@@ -57,6 +58,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.RegistryObject;
 import net.minecraftforge.fml.client.registry.RenderingRegistry;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.ObfuscationReflectionHelper;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
@@ -222,7 +224,10 @@ public class SlayCraftMod {
         // Register key input handler
         MinecraftForge.EVENT_BUS.register(new KeyInputHandler());
         MinecraftForge.EVENT_BUS.register(PlayerLevelHUD.class); // Register HUD Event
-        ComboAnimationHandler.setPlayerModel(new CustomPlayerModel(0.0F, false));
+        CustomPlayerModel comboModel = new CustomPlayerModel(0.0F, false);
+        ComboAnimationHandler.setPlayerModel(comboModel);
+        // The player renderer with normal arms draws with the combo model, so its update runs each frame
+        ObfuscationReflectionHelper.setPrivateValue(LivingRenderer.class, Minecraft.func_71410_x().func_175598_ae().getSkinMap().get("default"), comboModel, "field_77045_g");
         // Reveal layer on each player renderer; player labels drawn after the world
         Minecraft.func_71410_x().func_175598_ae().getSkinMap().values()
                 .forEach(r -> r.func_177094_a((LayerRenderer) new PlayerRevealRenderer((IEntityRenderer) r)));

@@ -13,12 +13,13 @@ import net.minecraft.entity.LivingEntity;
 
 public abstract class LivingRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
         implements IEntityRenderer<T, M> {
-    protected M entityModel;
+    /** entityModel */
+    protected M field_77045_g;
     protected final List<LayerRenderer<T, M>> layers = new ArrayList<>();
 
     public LivingRenderer(EntityRendererManager manager, M model, float shadowSize) {
         super(manager);
-        this.entityModel = model;
+        this.field_77045_g = model;
     }
 
     /** addLayer */
@@ -26,10 +27,11 @@ public abstract class LivingRenderer<T extends LivingEntity, M extends EntityMod
         return layers.add(layer);
     }
 
-    /** render: the model draws nothing; each layer renders in the order added. */
+    /** render: the model's rotation angles are set (it draws nothing); each layer renders in the order added. */
     @Override
     public void func_225623_a_(T entity, float entityYaw, float partialTicks, MatrixStack matrixStack,
             IRenderTypeBuffer buffer, int packedLight) {
+        field_77045_g.func_225597_a_(entity, 0f, 0f, entity.field_70173_aa + partialTicks, 0f, 0f);
         for (LayerRenderer<T, M> layer : layers) {
             layer.func_225628_a_(matrixStack, buffer, packedLight, entity, 0f, 0f, partialTicks,
                     entity.field_70173_aa + partialTicks, 0f, 0f);
@@ -38,6 +40,6 @@ public abstract class LivingRenderer<T extends LivingEntity, M extends EntityMod
 
     @Override
     public M func_217764_d() {
-        return entityModel;
+        return field_77045_g;
     }
 }

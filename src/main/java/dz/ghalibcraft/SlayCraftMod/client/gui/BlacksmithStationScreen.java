@@ -739,8 +739,8 @@ public class BlacksmithStationScreen extends ContainerScreen<BlacksmithStationCo
         func_238467_a_(ms, px+1, py+13, px+pw-1, py+14, 0xFF664400);
 
         Object[][] recipes = {
-            {new ItemStack(ItemRegistry.SCARLET_ORE_RAW.get()), new ItemStack(ItemRegistry.SCARLET_IRON_SAND_RAW.get()), "§eLingt. Nichirin",  "§8Lingot de Fer + Baguette de Blaze"},
-            {new ItemStack(Items.field_221698_bk),   new ItemStack(ItemRegistry.NICHIRIN_INGOT.get()),                "§d? Katana Mystère",     "§8Bloc de Fer + Lingot Nichirin"}
+            {new ItemStack(ItemRegistry.SCARLET_ORE_RAW.get()), new ItemStack(ItemRegistry.SCARLET_IRON_SAND_RAW.get()), "§eLingt. Nichirin",  "§8Minerai + Sable de Fer Scarlet"},
+            {new ItemStack(Items.field_151042_j),    new ItemStack(ItemRegistry.NICHIRIN_INGOT.get()),                "§d? Katana Mystère",     "§8Lingot de Fer + Lingot Nichirin"}
         };
         
         for (int i = 0; i < recipes.length; i++) {

@@ -74,6 +74,11 @@ public class DemonSelectionCutscene extends Screen {
      */
     @Override public boolean func_231178_ax__() { return false; }
 
+    /**
+     * Returning false means opening the cutscene does not pause the game.
+     */
+    @Override public boolean func_231177_au__() { return false; }
+
     @Override
     public void func_230430_a_(MatrixStack ms, int mx, int my, float pt) {
         float t = elap();

@@ -13,11 +13,7 @@ import org.lwjgl.glfw.GLFW;
 public class Keybinds {
     public static final KeyBinding OPEN_MODE_SELECTION = new KeyBinding("key.slaycraft.MODE_SELECTION", KeyConflictContext.IN_GAME, InputMappings.Type.KEYSYM, GLFW.GLFW_KEY_RIGHT_SHIFT, "key.categories.slaycraft");
     public static final KeyBinding OPEN_SKILL_TREE = new KeyBinding("key.slaycraft.skill_tree", KeyConflictContext.IN_GAME, InputMappings.Type.KEYSYM, GLFW.GLFW_KEY_K, "key.categories.slaycraft");
-    /**
-     * Defaults to W, which is also the vanilla move-forward key, so out of the box walking forward
-     * also triggers skill activation.
-     */
-    public static final KeyBinding SKILL_ACTIVATE = new KeyBinding("key.slaycraft.skill_activate", KeyConflictContext.IN_GAME, InputMappings.Type.KEYSYM, GLFW.GLFW_KEY_W, "key.categories.slaycraft");
+    public static final KeyBinding SKILL_ACTIVATE = new KeyBinding("key.slaycraft.skill_activate", KeyConflictContext.IN_GAME, InputMappings.Type.KEYSYM, GLFW.GLFW_KEY_R, "key.categories.slaycraft");
     public static final KeyBinding BREATHE_FOCUS = new KeyBinding("key.slaycraft.breathe_focus", KeyConflictContext.IN_GAME, InputMappings.Type.KEYSYM, GLFW.GLFW_KEY_V, "key.categories.slaycraft");
     public static final KeyBinding LEADERBOARD = new KeyBinding("key.slaycraft.leaderboard", KeyConflictContext.IN_GAME, InputMappings.Type.KEYSYM, GLFW.GLFW_KEY_L, "key.categories.slaycraft");
     public static final KeyBinding DEMON_AURA = new KeyBinding("key.slaycraft.demon_aura", KeyConflictContext.IN_GAME, InputMappings.Type.KEYSYM, GLFW.GLFW_KEY_G, "key.categories.slaycraft");

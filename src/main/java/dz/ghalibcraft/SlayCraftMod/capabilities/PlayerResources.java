@@ -370,7 +370,7 @@ public class PlayerResources implements ICapabilitySerializable<CompoundNBT> {
 
     @Deprecated
     public void setBreathLevel(int breathLevel) {
-        this.highestBreathForm = breathLevel;
+        setHighestBreathForm(breathLevel);
     }
 
     @Deprecated

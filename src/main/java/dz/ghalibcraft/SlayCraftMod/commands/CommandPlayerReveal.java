@@ -123,6 +123,8 @@ public class CommandPlayerReveal {
 
             // Calculate equivalent time
             float equivalentMinutes = progress * 120.0f;
+            // The start time moves with it, so the running reveal carries on from this progress.
+            resources.setRevealStartTime(System.currentTimeMillis() - (long)(equivalentMinutes * 60 * 1000));
             int minutes = (int)equivalentMinutes;
             // Both parts are truncated rather than rounded, so a value such as 2m 59.9s shows as
             // 2m 59s.

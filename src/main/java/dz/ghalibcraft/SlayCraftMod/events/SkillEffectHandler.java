@@ -58,6 +58,9 @@ public class SkillEffectHandler {
         PlayerResources res = PlayerResources.get(player);
         if (res == null) return;
 
+        // Souffle focalisé (touche V) : recharge la stamina au rythme du compteur client, jusqu'au max
+        if (player.getPersistentData().func_74767_n("SlayCraftFocusing")) res.setStamina(res.getStamina() + 1.8f);
+
         // Effects last 60 ticks and are refreshed every 40, so they never lapse between refreshes
         // while the conditions hold.
         if (player.field_70173_aa % REFRESH_RATE == 0) {

@@ -123,10 +123,10 @@ public class DoubleKatanaItem extends Item {
 
 		Breath<BasicParticleType> playerBreath=BreathHelper.getPlayerBreath(player);
 		if(playerBreath!=null && BreathHelper.hasBreath(player)) {
-			// Only reached when the player has a breathing style; tryUseForm comes before the
-			// cooldown check.
-			if(BreathingDrainHelper.tryUseForm(player, playerBreath)) {
-				if (!player.func_184811_cZ().func_185141_a(this)) {
+			// Only reached when the player has a breathing style; the cooldown is checked before
+			// tryUseForm, so a click during cooldown spends no stamina.
+			if (!player.func_184811_cZ().func_185141_a(this)) {
+				if(BreathingDrainHelper.tryUseForm(player, playerBreath)) {
 					if(playerBreath instanceof WaterBreath){
 						WaterBreath breath1 = (WaterBreath)playerBreath;
 						breath1.spawnParticles(world, player);

@@ -88,9 +88,8 @@ public class KatanaItem extends Item {
     
         Breath<BasicParticleType> playerBreath = BreathHelper.getPlayerBreath(player);
         if (playerBreath != null && BreathHelper.hasBreath(player)) {
-            // Stamina is drained by tryUseForm before the cooldown is checked, so a click during
-            // cooldown can still spend stamina and then fail.
-            if (BreathingDrainHelper.tryUseForm(player, playerBreath) && !player.func_184811_cZ().func_185141_a(this)) {
+            // The cooldown is checked first, so a click during cooldown spends no stamina.
+            if (!player.func_184811_cZ().func_185141_a(this) && BreathingDrainHelper.tryUseForm(player, playerBreath)) {
                // 40 ticks is two seconds at the normal 20 ticks per second; the cooldown is per
                // item, not per stack.
                player.func_184811_cZ().func_185145_a(this, 40); // tick cooldown

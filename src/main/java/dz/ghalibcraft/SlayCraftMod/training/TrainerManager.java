@@ -133,7 +133,7 @@ public final class TrainerManager {
             + "§e+500 Puissance !"), false);
 
         // Unlock breath form if this is their current breath
-        if (res.getBreathType() == type.breathType && res.getHighestBreathForm() < 11) {
+        if (res.getBreathType() == type.breathType && res.getHighestBreathForm() < type.breathType.getMaxForms()) {
             int nextForm = res.getHighestBreathForm() + 1;
             res.setHighestBreathForm(nextForm);
             player.func_146105_b(new StringTextComponent(

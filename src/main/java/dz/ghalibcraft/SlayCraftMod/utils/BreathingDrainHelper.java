@@ -61,7 +61,7 @@ public class BreathingDrainHelper {
         name = name.toUpperCase();
 
         // Flame/Sun breathing (Hinokami Kagura) - more powerful
-        if (name.contains("FIRE") || name.contains("SUN") || name.contains("HINOKAMI")) {
+        if (name.contains("FLAME") || name.contains("SUN") || name.contains("HINOKAMI")) {
             return 30f; // 1.5x normal cost
         }
 

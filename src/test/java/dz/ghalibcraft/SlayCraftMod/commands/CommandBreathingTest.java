@@ -50,4 +50,16 @@ class CommandBreathingTest {
         assertEquals(BreathType.WATER, PlayerResources.get(p).getBreathType());
         assertEquals(2, PlayerResources.get(p).getBreathLevel());
     }
+
+    @Test
+    void setToALowerLevelClampsTheSelectedForm() {
+        game.run("click Slayer");
+        game.run("close");
+        game.run("/breathing set moon 6");
+        game.run("key key.slaycraft.MODE_SELECTION");
+        game.run("click Forme 6");
+        game.run("/breathing set moon 3");
+        assertEquals(3, PlayerResources.get(game.current()).getSelectedBreathForm());
+        assertEquals(3, PlayerResources.get(game.clientPlayer()).getSelectedBreathForm());
+    }
 }

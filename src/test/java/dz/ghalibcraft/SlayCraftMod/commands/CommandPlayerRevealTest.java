@@ -24,6 +24,9 @@ class CommandPlayerRevealTest {
         assertTrue(said.stream().anyMatch(m -> m.contains("Duration: §f120 minutes")), said.toString());
         game.run("/reveal info");
         assertTrue(said.get(said.size() - 1).contains("§7Remaining: §f119m"), said.toString());
+        game.run("/reveal set 0.5");
+        game.tick(20);
+        assertEquals(0.5f, PlayerResources.get(game.player("Tanjiro")).getRevealProgress(), 0.001f);
 
         PlayerResources zenitsu = PlayerResources.get(game.player("Zenitsu"));
         game.run("/reveal set 0.5 Zenitsu");

@@ -46,6 +46,8 @@ class KatanaFormTest {
         assertEquals(stamina - 15, PlayerResources.get(p).getStamina(), 0.01);
         assertTrue(p.func_184811_cZ().func_185141_a(p.func_184614_ca().func_77973_b()));
         assertEquals(185, target.func_110143_aJ(), 0.01);
+        game.run("use"); // refused during the cooldown: no stamina spent
+        assertEquals(stamina - 15, PlayerResources.get(p).getStamina(), 0.01);
 
         // Thunder (double katana): the first form dashes forward with Speed
         game.run("tick 20");
@@ -62,6 +64,14 @@ class KatanaFormTest {
         assertEquals(health, p.func_110143_aJ(), 0.01);
         p.func_225503_b_(10, 1);
         assertTrue(p.func_110143_aJ() < health);
+        game.run("use"); // the double katana's cooldown refuses too, for free
+        assertEquals(stamina - 40, PlayerResources.get(p).getStamina(), 0.01);
+
+        // Flame: 30 stamina
+        game.run("tick 40");
+        game.run("/breathing set flame");
+        game.run("use");
+        assertEquals(stamina - 70, PlayerResources.get(p).getStamina(), 0.01);
     }
 
     @Test

@@ -46,5 +46,15 @@ class TrainerTest {
         assertTrue(TrainerManager.isComplete(res, TrainerType.WIND));
         assertEquals(xp + 600, res.getLevel() * 100 + res.getXP());
         assertEquals(form + 1, res.getHighestBreathForm());
+
+        // Mastery at the style's last form (Wind has 8) unlocks nothing past it.
+        game.run("/breathing set wind 8");
+        res.getTrainData().func_74768_a("wind_task", 4);
+        res.getTrainData().func_74768_a("wind_progress", 5);
+        LivingEntity last = (LivingEntity) game.summon(p.field_70170_p, "slaycraftmod:trainer", p.func_213303_ch().func_72441_c(0, 0, 2));
+        last.func_70606_j(1f);
+        game.run("hit " + last.func_145782_y());
+        assertTrue(TrainerManager.isComplete(res, TrainerType.WIND));
+        assertEquals(8, res.getHighestBreathForm());
     }
 }

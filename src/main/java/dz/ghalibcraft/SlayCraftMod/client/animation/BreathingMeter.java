@@ -5,7 +5,7 @@ package dz.ghalibcraft.SlayCraftMod.client.animation;
  * <p>
  * Purely client-side state for smooth rendering.
  * <p>
- * Also tracks focused breathing mode (visual-only stamina regen).
+ * Also tracks focused breathing mode (stamina regen, matched on the server by SkillEffectHandler).
  */
 public class BreathingMeter {
 
@@ -17,7 +17,7 @@ public class BreathingMeter {
     private static float currentStamina = 100f;
     private static float displayStamina = 100f;  // for smooth lerp
 
-    // Focused breathing mode (passive visual-regen)
+    // Focused breathing mode (passive regen)
     private static boolean focusedBreathing = false;
     private static final float FOCUS_REGEN_PER_TICK = 1.8f;  // 36 stamina per second at 20 tps
 
@@ -115,7 +115,7 @@ public class BreathingMeter {
     // ── Tick ─────────────────────────────────────────────────────────────
 
     public static void tick() {
-        // Visual-only regen in focused breathing mode
+        // Regen in focused breathing mode, at the server's rate
         if (focusedBreathing && currentStamina < maxStamina) {
             // Capped at max, so at 99 one tick lands on 100 rather than 100.8.
             currentStamina = Math.min(maxStamina, currentStamina + FOCUS_REGEN_PER_TICK);

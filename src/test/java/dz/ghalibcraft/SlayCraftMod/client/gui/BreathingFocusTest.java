@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.client.animation.BreathingMeter;
 import host.Launcher;
 import net.minecraft.client.settings.KeyBinding;
@@ -34,5 +35,17 @@ class BreathingFocusTest {
         focus.host$release();
         game.tick(1);
         assertFalse(game.current().getPersistentData().func_74767_n("SlayCraftFocusing"));
+
+        // The server refills as the meter does, so a form after focusing is not refused.
+        PlayerResources res = PlayerResources.get(game.current());
+        assertEquals(94, res.getStamina(), 0.01);
+        for (int i = 0; i < 6; i++) { game.tick(40); game.run("use"); }
+        assertEquals(4, res.getStamina(), 0.01);
+        focus.host$press();
+        game.tick(60);
+        focus.host$release();
+        game.run("use");
+        assertEquals(85, res.getStamina(), 0.01);
+        assertEquals(85, BreathingMeter.getStamina(), 0.01);
     }
 }

@@ -3,7 +3,7 @@ package net.minecraft.world;
 
 import net.minecraft.entity.Entity;
 
-/** An explosion. Accepted and kept; it neither hurts entities nor breaks blocks here. */
+/** An explosion, as World.createExplosion made it (its damage to entities is done there); it breaks no blocks here. */
 public class Explosion {
     public enum Mode { NONE, BREAK, DESTROY }
 

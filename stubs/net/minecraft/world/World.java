@@ -12,9 +12,11 @@ import java.util.function.Predicate;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.particles.IParticleData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundCategory;
@@ -228,8 +230,18 @@ public class World implements IBlockReader {
     public void func_184148_a(PlayerEntity player, double x, double y, double z, SoundEvent sound, SoundCategory category,
                               float volume, float pitch) {}
 
-    /** createExplosion: accepted; it hurts nothing and breaks nothing here. */
+    /**
+     * createExplosion: every living entity within twice the size of the centre, except the
+     * exploder, takes explosion damage falling off with distance (size * 4 + 1 at the centre: the
+     * stand-in's own rule; entities of a client world take none); it breaks nothing here.
+     */
     public Explosion func_217398_a(Entity exploder, double x, double y, double z, float size, boolean causesFire, Explosion.Mode mode) {
+        double r = size * 2.0D;
+        DamageSource source = DamageSource.func_188405_b(exploder instanceof LivingEntity ? (LivingEntity) exploder : null);
+        for (LivingEntity e : func_217357_a(LivingEntity.class, new AxisAlignedBB(x - r, y - r, z - r, x + r, y + r, z + r))) {
+            double d = Math.sqrt(e.func_70092_e(x, y, z));
+            if (e != exploder && d <= r) e.func_70097_a(source, (float) ((1.0D - d / r) * size * 4.0D) + 1.0F);
+        }
         return new Explosion(this, exploder, x, y, z, size, causesFire, mode);
     }
 

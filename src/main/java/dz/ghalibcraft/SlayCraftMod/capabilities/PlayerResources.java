@@ -734,7 +734,7 @@ public class PlayerResources implements ICapabilitySerializable<CompoundNBT> {
                 PlayerResources newData = (PlayerResources) newCap;
 
                 // Copier TOUTES les données, y compris level/xp
-                newData.setLevel(oldData.getLevel());
+                newData.level = oldData.getLevel(); // sans événement de montée de niveau
                 // Stored XP is always below 100 on the server, so this normally triggers no extra
                 // level-up, but setXP still requires the new player to be bound for the loop to
                 // run.

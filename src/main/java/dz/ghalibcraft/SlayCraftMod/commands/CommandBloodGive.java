@@ -3,10 +3,11 @@ package dz.ghalibcraft.SlayCraftMod.commands;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import dz.ghalibcraft.SlayCraftMod.breathing.BreathType;
+import dz.ghalibcraft.SlayCraftMod.SlayCraftMod;
 import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.client.PlayerClass;
-import dz.ghalibcraft.SlayCraftMod.events.SkillEffectHandler;
+import dz.ghalibcraft.SlayCraftMod.events.RaceChangeHandler;
+import dz.ghalibcraft.SlayCraftMod.network.packets.PacketOpenRaceMenu;
 import dz.ghalibcraft.SlayCraftMod.ranks.DemonRank;
 
 import net.minecraft.command.CommandSource;
@@ -14,6 +15,7 @@ import net.minecraft.command.Commands;
 import net.minecraft.command.arguments.EntityArgument;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.text.StringTextComponent;
+import net.minecraftforge.fml.network.PacketDistributor;
 
 /**
  * Commande : /sangdemoniaque <cible>
@@ -85,19 +87,10 @@ public class CommandBloodGive {
         }
 
         // ── Transformation de la cible ──────────────────────────────────
-        targetRes.setPlayerClass(PlayerClass.DEMON);
-
-        // Reset de la respiration et des formes
-        targetRes.setBreathType(BreathType.NONE);
-        // Highest form 0 with selected form 1 is the reset state.
-        targetRes.setHighestBreathForm(0);
-        targetRes.setSelectedBreathForm(1);
-
-        // Supprime effets de compétences existants
-        SkillEffectHandler.stripSkillEffects(target);
-
-        // Synchronisation auprès du client cible
-        targetRes.syncToClient(target);
+        // Comme /slayeradmin race : changeRace remet à zéro respiration, formes et arbre, retire les
+        // effets et synchronise ; puis le client de la cible ouvre le choix de l'art sanguinaire.
+        RaceChangeHandler.changeRace(target, PlayerClass.DEMON);
+        SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> target), new PacketOpenRaceMenu(PlayerClass.DEMON));
 
         // ── Messages ────────────────────────────────────────────────────
         donor.func_145747_a(new StringTextComponent(

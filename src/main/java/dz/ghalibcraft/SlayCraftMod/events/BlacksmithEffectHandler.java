@@ -192,10 +192,16 @@ public class BlacksmithEffectHandler {
         else if (item == Items.field_234795_rx_) replacement = new ItemStack(Items.field_234760_kn_);
 
         if (!replacement.func_190926_b()) {
-            // The count is copied before the picked-up stack is emptied; reversing the two lines
-            // would give a count of 0.
+            // The event's stack is a copy of what was picked up, already in the inventory, so the
+            // same count of ore is taken out of the main inventory.
             replacement.func_190920_e(stack.func_190916_E());
-            stack.func_190920_e(0); // Supprime le minerai
+            int left = stack.func_190916_E();
+            for (ItemStack s : event.getPlayer().field_71071_by.field_70462_a) {
+                if (s.func_77973_b() != item) continue;
+                int n = Math.min(left, s.func_190916_E());
+                s.func_190918_g(n); // Supprime le minerai
+                left -= n;
+            }
             event.getPlayer().field_71071_by.func_70441_a(replacement); // Donne le lingot
         }
     }

@@ -777,8 +777,8 @@ public class DemonAbilityHandler {
             e.field_70133_I = true;
             e.func_70097_a(DamageSource.field_76376_m, 22.0f);
         }
-        // Explosion sans dégâts au monde
-        player.field_70170_p.func_217398_a(null, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(),
+        // Explosion sans dégâts au monde ; le lanceur en est l'auteur, elle l'épargne
+        player.field_70170_p.func_217398_a(player, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(),
                 4.5f, false, Explosion.Mode.NONE);
         msg(player, "§4§l» EXPLOSION FINALE !");
         broadcastNearby(player, "§4⚡ §l" + player.func_200200_C_().getString() + " §r§7déclenche l'§4§lExplosion Finale §r§7!");

@@ -30,8 +30,9 @@ public class SkillEventHandler {
 	    System.out.println("Resource: " + event.getNewLevel());
 		PlayerEntity player = event.getPlayer();
 		
-		// The event may carry no player; nothing can be granted or synced then.
-		if (player == null) {
+		// The event may carry no player, or come from the client's copy after a sync; the skill is
+		// granted on the server only.
+		if (player == null || player.field_70170_p.field_72995_K) {
 			return;
 		}
 

@@ -1,7 +1,10 @@
 package dz.ghalibcraft.SlayCraftMod.items;
 
+import dz.ghalibcraft.SlayCraftMod.SlayCraftMod;
 import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.client.PlayerClass;
+import dz.ghalibcraft.SlayCraftMod.events.RaceChangeHandler;
+import dz.ghalibcraft.SlayCraftMod.network.packets.PacketOpenRaceMenu;
 
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
@@ -13,6 +16,7 @@ import net.minecraft.util.ActionResult;
 import net.minecraft.util.Hand;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.network.PacketDistributor;
 
 /**
  * Drinkable item that turns a non-demon player into a demon or gives an existing demon more blood.
@@ -34,7 +38,9 @@ public class MuzanBloodItem extends Item {
                 // Compares against DEMON even though the getter is named isSlayer; anything that
                 // is not DEMON is converted.
                 if (res.isSlayer() != PlayerClass.DEMON) {
-                    res.setPlayerClass(PlayerClass.DEMON);
+                    // Comme /slayeradmin race : changement de classe partagé, puis choix de l'art sanguinaire
+                    RaceChangeHandler.changeRace((ServerPlayerEntity) player, PlayerClass.DEMON);
+                    SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> (ServerPlayerEntity) player), new PacketOpenRaceMenu(PlayerClass.DEMON));
                     // Conversion sets blood to exactly 20, while an existing demon has 20 added to
                     // what it has.
                     res.setBloodLevel(20);

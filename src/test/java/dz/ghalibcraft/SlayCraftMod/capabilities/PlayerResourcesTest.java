@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -44,6 +46,18 @@ class PlayerResourcesTest {
         assertEquals(6, res.getLevel());
         assertTrue(res.getSkills().contains(SkillManager.getTanjiroSmell()));
         assertTrue(p.host$messages.contains("You have unlocked Tanjiro's Smell!"));
+    }
+
+    @Test
+    void tanjirosSmellIsAnnouncedOnceOnTheServer() {
+        ServerPlayerEntity p = game.player("Tanjiro");
+        game.run("/slayeradmin levelgive 6 Tanjiro");
+        p.func_70097_a(DamageSource.field_76380_i, 1000f);
+        game.tick(1);
+        List<String> seen = new ArrayList<>(p.host$messages);
+        seen.addAll(game.player("Tanjiro").host$messages);
+        seen.addAll(game.clientPlayer().host$messages);
+        assertEquals(1, seen.stream().filter("You have unlocked Tanjiro's Smell!"::equals).count(), seen.toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 import dz.ghalibcraft.SlayCraftMod.breathing.BreathType;
 import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.client.PlayerClass;
+import dz.ghalibcraft.SlayCraftMod.client.gui.DemonTypeSelectionScreen;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
@@ -36,6 +37,7 @@ class CommandBloodGiveTest {
         game.run("/sangdemoniaque Tanjiro");
         assertEquals(PlayerClass.DEMON, client.isSlayer());
         assertEquals(BreathType.NONE, client.getBreathType());
+        assertTrue(game.client().field_71462_r instanceof DemonTypeSelectionScreen, "the blood-art picker opens");
         assertTrue(muzan.host$messages.get(muzan.host$messages.size() - 1).contains("il est désormais un démon"));
     }
 }

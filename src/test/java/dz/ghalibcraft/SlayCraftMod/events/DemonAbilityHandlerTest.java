@@ -13,11 +13,12 @@ import dz.ghalibcraft.SlayCraftMod.SlayCraftMod;
 import dz.ghalibcraft.SlayCraftMod.breathing.DemonType;
 import dz.ghalibcraft.SlayCraftMod.client.vfx.DemonVFXManager;
 import dz.ghalibcraft.SlayCraftMod.entities.CloneEntity;
+import dz.ghalibcraft.SlayCraftMod.network.packets.PacketDemonAbilityActivate;
 import dz.ghalibcraft.SlayCraftMod.network.packets.PacketSkillTreeUnlock;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 24: a blood art of each demon type from the wheel (key W) and right-click, then its cooldown. */
+/** Job 24: a blood art of each demon type from the wheel (key W) and right-click, then its cooldown; Explosion Finale spares its caster. */
 class DemonAbilityHandlerTest {
     private static String last(ServerPlayerEntity p) { return p.host$messages.get(p.host$messages.size() - 1); }
 
@@ -51,5 +52,18 @@ class DemonAbilityHandlerTest {
             if (types[t] == DemonType.ILLUSION)
                 assertEquals(3, p.field_70170_p.func_217357_a(CloneEntity.class, p.func_174813_aQ().func_186662_g(20)).size());
         }
+
+        // Explosion Finale (Blood 6): the caster is the explosion's exploder, so its own blast spares it.
+        game.run("/slayeradmin race demon Tanjiro");
+        game.run("click " + DemonType.BLOOD.getDisplayName());
+        if (game.client().field_71462_r != null) game.run("click " + DemonType.BLOOD.getDisplayName());
+        game.run("/skillpoints set Tanjiro 21");
+        for (int i = 1; i <= 6; i++) SlayCraftMod.NETWORK.sendToServer(new PacketSkillTreeUnlock("blood_art_" + i));
+        game.tick(1);
+        float health = p.func_110143_aJ();
+        SlayCraftMod.NETWORK.sendToServer(new PacketDemonAbilityActivate(5));
+        game.tick(1);
+        assertTrue(p.host$messages.contains("[action bar] §4§l» EXPLOSION FINALE !"));
+        assertEquals(health, p.func_110143_aJ(), 0.01f);
     }
 }

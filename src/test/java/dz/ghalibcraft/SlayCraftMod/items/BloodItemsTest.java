@@ -8,13 +8,15 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import dz.ghalibcraft.SlayCraftMod.breathing.BreathType;
 import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.client.PlayerClass;
 import dz.ghalibcraft.SlayCraftMod.client.gui.DemonBloodHUD;
+import dz.ghalibcraft.SlayCraftMod.client.gui.DemonTypeSelectionScreen;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 27: Muzan's blood turns a slayer into a demon with 20 blood; a blood bottle gives a demon 5. */
+/** Job 27: Muzan's blood turns a slayer into a demon with 20 blood (style dropped, blood-art picker open); a blood bottle gives a demon 5. */
 class BloodItemsTest {
     @Test
     void drinkingMuzanBloodThenABloodBottle(@TempDir Path dir) {
@@ -22,6 +24,7 @@ class BloodItemsTest {
         ServerPlayerEntity p = game.current();
         game.run("/slayeradmin race slayer Tanjiro");
         game.run("close");
+        game.run("/breathing set water");
 
         game.run("give slaycraftmod:blood_bottle");
         game.run("use");
@@ -36,6 +39,8 @@ class BloodItemsTest {
         assertEquals(PlayerClass.DEMON, PlayerResources.get(game.clientPlayer()).isSlayer());
         assertEquals(20, PlayerResources.get(p).getBloodLevel());
         assertTrue(p.func_184614_ca().func_190926_b(), "the flask is drunk");
+        assertEquals(BreathType.NONE, PlayerResources.get(p).getBreathType());
+        assertTrue(game.client().field_71462_r instanceof DemonTypeSelectionScreen);
 
         game.run("/admin");
         game.run("type 10");

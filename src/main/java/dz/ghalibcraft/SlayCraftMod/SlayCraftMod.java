@@ -181,6 +181,7 @@ public class SlayCraftMod {
         // Listens on the game bus and is added during common setup, so it is active on both client
         // and dedicated server.
         MinecraftForge.EVENT_BUS.addListener(PlayerJoinEventHandler::onPlayerJoin);
+        MinecraftForge.EVENT_BUS.addListener(PlayerJoinEventHandler::onPlayerRespawn);
     }
 
     /**

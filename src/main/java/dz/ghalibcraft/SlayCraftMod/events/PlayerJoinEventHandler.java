@@ -7,7 +7,6 @@ import dz.ghalibcraft.SlayCraftMod.entities.EntityQuestGiver;
 import dz.ghalibcraft.SlayCraftMod.network.packets.OpenSelectionScreenPacket;
 import dz.ghalibcraft.SlayCraftMod.network.packets.PacketRequestNPCQuest;
 import dz.ghalibcraft.SlayCraftMod.network.packets.PacketSkillTreeSync;
-import dz.ghalibcraft.SlayCraftMod.network.packets.SyncPlayerDataPacket;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.world.GameType;
@@ -68,31 +67,10 @@ public class PlayerJoinEventHandler {
                 }
 
                 // Send the player's data if resources are valid
-                SyncPlayerDataPacket packet = new SyncPlayerDataPacket(
-                        resources.getLevel(),
-                        resources.getXP(),
-                        resources.isFirstTime(),
-                        resources.isSlayer(),
-                        resources.getSkills(),
-                        resources.getSkillPoints(),
-                        resources.getBreathType(),
-                        resources.getHighestBreathForm(),
-                        resources.getSelectedBreathForm(),
-                        resources.getStamina(),
-                        resources.getMaxStamina(),
-                        resources.getDeathCount(),
-                        resources.getBanExpirationTime(),
-                        resources.isRPBanned(),
-                        resources.getRevealProgress(),
-                        resources.getRevealStartTime(),
-                        resources.getDemonType() // Pass demonType
-                );
                 if (SlayCraftMod.NETWORK != null) {
-                    // The data packet is sent before the skill-tree packet, and the data packet
+                    // The data packets are sent before the skill-tree packet, and the data
                     // already reflects the cleared first-time flag.
-                    SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> player), packet);
-                    // Send skill tree data when player joins
-                    SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> player), new PacketSkillTreeSync(resources.getUnlockedSkillNodes(), resources.getSkillPoints()));
+                    syncAll(player, resources);
                 } else {
                     System.err.println("[SlayCraftMod] NETWORK is not initialized. Cannot send SyncPlayerDataPacket.");
                 }
@@ -124,6 +102,23 @@ public class PlayerJoinEventHandler {
                 }
             }
         }
+    }
+
+    /**
+     * The player's data as syncToClient sends it (with the smith XP and the blood), then its skill tree.
+     */
+    private static void syncAll(ServerPlayerEntity player, PlayerResources resources) {
+        resources.syncToClient(player);
+        SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> player), new PacketSkillTreeSync(resources.getUnlockedSkillNodes(), resources.getSkillPoints()));
+    }
+
+    /**
+     * After a respawn the client's new player starts from default data: send it again, as at login.
+     */
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        PlayerResources resources = PlayerResources.get(event.getPlayer());
+        if (event.getPlayer() instanceof ServerPlayerEntity && resources != null) syncAll((ServerPlayerEntity) event.getPlayer(), resources);
     }
 
     /**

@@ -232,8 +232,8 @@ public class PacketSkillActivate {
     private static void handleBloodExplosion(ServerPlayerEntity player, PlayerResources res) {
         if (!res.isSkillNodeUnlocked("dart_3")) return;
         if (!checkCooldown(player, "blood_explosion", 15000)) return;
-        // Explosion sans destruction de blocs
-        player.field_70170_p.func_217398_a(null,
+        // Explosion sans destruction de blocs ; le lanceur en est l'auteur, elle l'épargne
+        player.field_70170_p.func_217398_a(player,
                 player.func_226277_ct_(),
                 player.func_226278_cu_(),
                 player.func_226281_cx_(),
@@ -371,7 +371,7 @@ public class PacketSkillActivate {
             count++;
         }
 
-        player.field_70170_p.func_217398_a(null,
+        player.field_70170_p.func_217398_a(player,
                 player.func_226277_ct_(),
                 player.func_226278_cu_(),
                 player.func_226281_cx_(),

@@ -47,8 +47,10 @@ class ActiveSkillWheelTest {
         game.run("/breathing set flame 6");
         game.run("key key.slaycraft.MODE_SELECTION");
         game.run("click Forme 6");
+        float health = p.func_110143_aJ();
         game.run("key key.slaycraft.skill_activate");
         game.run("click Rengoku — N…"); // the wheel draws labels cut to 14 characters
         assertEquals(15, p.field_70170_p.host$entities().stream().filter(e -> e instanceof SmallFireballEntity).count());
+        assertEquals(health, p.func_110143_aJ(), 1e-6); // its explosion spares the caster
     }
 }

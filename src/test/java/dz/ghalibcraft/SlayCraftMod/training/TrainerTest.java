@@ -50,7 +50,7 @@ class TrainerTest {
         game.run("give slaycraftmod:katana2");
         for (int kill = 0; kill < 6; kill++) {
             LivingEntity victim = (LivingEntity) game.summon(p.field_70170_p, "slaycraftmod:trainer", p.func_213303_ch().func_72441_c(0, 0, 2));
-            while (victim.func_70089_S()) {
+            for (int hit = 0; hit < 10 && victim.func_70089_S(); hit++) {
                 game.run("hit " + victim.func_145782_y());
                 game.tick(11);
             }

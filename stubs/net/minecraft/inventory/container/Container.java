@@ -103,18 +103,8 @@ public abstract class Container {
      * what stays on the cursor.
      */
     public ItemStack host$put(PlayerEntity player, int index, ItemStack stack) {
-        Slot slot = field_75151_b.get(index);
-        ItemStack there = slot.func_75211_c();
-        if (stack.func_190926_b() || !slot.func_75214_a(stack)) return stack;
-        if (!there.func_190926_b() && !ItemStack.host$canStack(stack, there)) return stack;
-        int max = Math.min(slot.getSlotStackLimit(), stack.getMaxStackSize());
-        int n = Math.min(max - there.func_190916_E(), stack.func_190916_E());
-        if (n <= 0) return stack;
-        ItemStack put = stack.func_77946_l();
-        put.func_190920_e(there.func_190916_E() + n);
-        stack.func_190918_g(n);
-        slot.func_75215_d(put);
-        func_75142_b();
+        if (stack.func_190926_b() || !field_75151_b.get(index).func_75214_a(stack)) return stack;
+        if (func_75135_a(stack, index, index + 1, false)) func_75142_b();
         return stack;
     }
 

@@ -176,8 +176,9 @@ public class CascadeBreath extends Breath<BasicParticleType> {
         if (world.func_201670_d()) return;
         ServerWorld sw = (ServerWorld) world;
         // Impulsion vers le bas
-        sw.func_73046_m().execute(() -> player.func_213317_d(
-            new Vector3d(player.func_213322_ci().field_72450_a, -2.0, player.func_213322_ci().field_72449_c)));
+        sw.func_73046_m().execute(() -> { player.func_213317_d(
+            new Vector3d(player.func_213322_ci().field_72450_a, -2.0, player.func_213322_ci().field_72449_c));
+            player.field_70133_I = true; });
         new Thread(() -> {
             // Four rings with radii 1.5, 2.3, 3.1 and 3.9 and 30, 40, 50 and 60 particles. Adding
             // points as the radius grows keeps the spacing roughly even.
@@ -220,7 +221,7 @@ public class CascadeBreath extends Breath<BasicParticleType> {
         double perpX = -look.field_72449_c, perpZ = look.field_72450_a;
         // The player is pushed along the look direction at twice its length. The look vector is
         // captured once, so the wave keeps its initial heading even if the player turns.
-        sw.func_73046_m().execute(() -> player.func_213317_d(look.func_186678_a(2.0)));
+        sw.func_73046_m().execute(() -> { player.func_213317_d(look.func_186678_a(2.0)); player.field_70133_I = true; });
         new Thread(() -> {
             // 70 steps at 0.15 reach 10.35 blocks, taking about 70 × 18 ms ≈ 1.3 s.
             for (int step = 0; step < 70 && player.func_70089_S(); step++) {

@@ -154,7 +154,10 @@ public class FlameBreath extends Breath<BasicParticleType> {
         int duration = 40;
 
         // The upward push is applied on the server thread before the spiral begins.
-        sw.func_73046_m().execute(() -> player.func_213317_d(new Vector3d(0, 1.5, 0)));
+        sw.func_73046_m().execute(() -> {
+            player.func_213317_d(new Vector3d(0, 1.5, 0));
+            player.field_70133_I = true;
+        });
 
         new Thread(() -> {
             for (int step = 0; step < duration && player.func_70089_S(); step++) {

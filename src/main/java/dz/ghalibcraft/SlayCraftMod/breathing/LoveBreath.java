@@ -164,8 +164,10 @@ public class LoveBreath extends Breath<BasicParticleType> {
 
         // Adds 0.5 to the current vertical velocity instead of replacing it, so an existing fall
         // or jump is kept.
-        sw.func_73046_m().execute(() ->
-            player.func_213317_d(player.func_213322_ci().func_72441_c(0, 0.5, 0)));
+        sw.func_73046_m().execute(() -> {
+            player.func_213317_d(player.func_213322_ci().func_72441_c(0, 0.5, 0));
+            player.field_70133_I = true;
+        });
 
         // Arcing slashes fanning out around the player
         new Thread(() -> {

@@ -70,9 +70,11 @@ public class PlumeBreath extends Breath<BasicParticleType> {
 
         // Velocity changes are queued onto the server thread, never applied from the worker thread
         // below. Horizontal speed is kept and vertical speed is set to 1.4.
-        sw.func_73046_m().execute(() ->
+        sw.func_73046_m().execute(() -> {
             player.func_213317_d(new net.minecraft.util.math.vector.Vector3d(
-                player.func_213322_ci().field_72450_a, 1.4, player.func_213322_ci().field_72449_c)));
+                player.func_213322_ci().field_72450_a, 1.4, player.func_213322_ci().field_72449_c));
+            player.field_70133_I = true;
+        });
 
         // Each step is handed to the server executor, and the worker thread only sleeps between
         // steps. The loop stops early if the player is no longer alive, checked off-thread before
@@ -165,9 +167,11 @@ public class PlumeBreath extends Breath<BasicParticleType> {
         final ServerWorld sw = (ServerWorld) world;
 
         // Horizontal speed is scaled by 1.3 and vertical speed is set to 1.1 for the jump.
-        sw.func_73046_m().execute(() ->
+        sw.func_73046_m().execute(() -> {
             player.func_213317_d(new net.minecraft.util.math.vector.Vector3d(
-                player.func_213322_ci().field_72450_a * 1.3, 1.1, player.func_213322_ci().field_72449_c * 1.3)));
+                player.func_213322_ci().field_72450_a * 1.3, 1.1, player.func_213322_ci().field_72449_c * 1.3));
+            player.field_70133_I = true;
+        });
 
         new Thread(() -> {
             for (int step = 0; step < 50 && player.func_70089_S(); step++) {
@@ -245,6 +249,7 @@ public class PlumeBreath extends Breath<BasicParticleType> {
         net.minecraft.util.math.vector.Vector3d boost = player.func_70040_Z();
         sw.func_73046_m().execute(() -> {
             player.func_213317_d(boost.func_186678_a(1.8));
+            player.field_70133_I = true;
             // Gives a 40-tick effect at amplifier 1 with particles and icon hidden.
             player.func_195064_c(new EffectInstance(Effects.field_76424_c, 40, 1, false, false));
         });

@@ -123,8 +123,10 @@ public class StoneBreath extends Breath<BasicParticleType> {
         ServerWorld serverLevel = (ServerWorld) level;
 
         // Initial upward launch
-        serverLevel.func_73046_m().execute(() ->
-            player.func_213317_d(player.func_213322_ci().func_72441_c(0, 0.9, 0)));
+        serverLevel.func_73046_m().execute(() -> {
+            player.func_213317_d(player.func_213322_ci().func_72441_c(0, 0.9, 0));
+            player.field_70133_I = true;
+        });
 
         new Thread(() -> {
             serverLevel.func_73046_m().execute(() -> {

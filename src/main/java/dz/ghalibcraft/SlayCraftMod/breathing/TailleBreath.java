@@ -147,6 +147,7 @@ public class TailleBreath extends Breath<BasicParticleType> {
         // work.
         sw.func_73046_m().execute(() -> {
             player.func_213317_d(look.func_186678_a(2.2));
+            player.field_70133_I = true;
             player.func_195064_c(new EffectInstance(Effects.field_76424_c, 20, 2, false, false));
         });
         new Thread(() -> {
@@ -186,8 +187,10 @@ public class TailleBreath extends Breath<BasicParticleType> {
         if (world.func_201670_d()) return;
         ServerWorld sw = (ServerWorld) world;
         // Keeps the current horizontal velocity and sets the vertical part to 1.2.
-        sw.func_73046_m().execute(() ->
-                player.func_213317_d(new Vector3d(player.func_213322_ci().field_72450_a, 1.2, player.func_213322_ci().field_72449_c)));
+        sw.func_73046_m().execute(() -> {
+                player.func_213317_d(new Vector3d(player.func_213322_ci().field_72450_a, 1.2, player.func_213322_ci().field_72449_c));
+                player.field_70133_I = true;
+        });
         new Thread(() -> {
             // Five columns, 110 ms apart.
             for (int slash = 0; slash < 5 && player.func_70089_S(); slash++) {

@@ -99,6 +99,7 @@ public class ThunderBreath extends Breath<BasicParticleType> {
         // The push and the effect are queued on the server executor rather than applied directly.
         sw.func_73046_m().execute(() -> {
             player.func_213317_d(look.func_186678_a(3.0));
+            player.field_70133_I = true;
             player.func_195064_c(new EffectInstance(Effects.field_76424_c, 20, 5, false, false));
         });
 
@@ -413,6 +414,7 @@ public class ThunderBreath extends Breath<BasicParticleType> {
 
         sw.func_73046_m().execute(() -> {
             player.func_213317_d(look.func_186678_a(4.0));
+            player.field_70133_I = true;
             player.func_195064_c(new EffectInstance(Effects.field_76424_c, 40, 7, false, false));
         });
 

@@ -124,6 +124,7 @@ public class WaterBreath extends Breath<BasicParticleType> {
             player.field_70143_R = 0;
             // Keeps horizontal motion and sets vertical speed to 1.5 for the launch.
             player.func_213293_j(player.func_213322_ci().field_72450_a, 1.5, player.func_213322_ci().field_72449_c);
+            player.field_70133_I = true;
         });
 
         new Thread(() -> {
@@ -285,7 +286,7 @@ public class WaterBreath extends Breath<BasicParticleType> {
                         // ring facing the look direction, one look length ahead.
                         double x = player.func_226277_ct_() + look.field_72450_a + cx * perpX;
                         double y = player.func_226278_cu_() + 1.5 + forwardOffset + cy;
-                        double z = player.func_226281_cx_() + look.field_72449_c + cx * -look.field_72450_a;
+                        double z = player.func_226281_cx_() + look.field_72449_c + cx * perpZ;
 
                         sw.func_195598_a(particleType, x, y, z, 0,
                                 look.field_72450_a * 0.12, 0.04, look.field_72449_c * 0.12, 1.0);

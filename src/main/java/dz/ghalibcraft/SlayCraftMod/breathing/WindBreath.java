@@ -197,7 +197,10 @@ public class WindBreath extends Breath<BasicParticleType> {
         ServerWorld sw = (ServerWorld) world;
 
         // Rising dust storm with upward momentum
-        sw.func_73046_m().execute(() -> player.func_213317_d(player.func_213322_ci().func_72441_c(0, 1.2, 0)));
+        sw.func_73046_m().execute(() -> {
+            player.func_213317_d(player.func_213322_ci().func_72441_c(0, 1.2, 0));
+            player.field_70133_I = true;
+        });
 
         new Thread(() -> {
             for (int step = 0; step < 55 && player.func_70089_S(); step++) {

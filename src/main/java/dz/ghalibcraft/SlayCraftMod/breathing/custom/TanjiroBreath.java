@@ -202,6 +202,7 @@ public class TanjiroBreath extends Breath<BasicParticleType> {
             // This field is reset before the leap is applied.
             player.field_70143_R = 0;
             player.func_213293_j(player.func_213322_ci().field_72450_a, 1.5, player.func_213322_ci().field_72449_c);
+            player.field_70133_I = true;
         });
 
         // Ring of water circling the player
@@ -699,6 +700,7 @@ public class TanjiroBreath extends Breath<BasicParticleType> {
         serverWorld.func_73046_m().execute(() -> {
             player.field_70143_R = 0;
             player.func_213293_j(player.func_213322_ci().field_72450_a, 1.5, player.func_213322_ci().field_72449_c);
+            player.field_70133_I = true;
         });
 
         new Thread(() -> {

@@ -197,7 +197,7 @@ public class LivingEntity extends Entity {
         for (EquipmentSlotType slot : EquipmentSlotType.values()) {
             ItemStack before = lastEquipment.get(slot);
             ItemStack now = func_184582_a(slot);
-            if (ItemStack.host$matches(before, now)) continue;
+            if (ItemStack.func_77989_b(before, now)) continue;
             if (!before.func_190926_b()) {
                 Multimap<Attribute, AttributeModifier> old = before.func_77973_b().func_111205_h(slot);
                 old.forEach((attr, mod) -> {

@@ -175,8 +175,8 @@ public final class ItemStack extends CapabilityProvider {
         return a.func_77973_b() == b.func_77973_b() && a.damage == b.damage && Objects.equals(a.tag, b.tag);
     }
 
-    /** Same item, count, damage and tag. */
-    public static boolean host$matches(ItemStack a, ItemStack b) {
+    /** areItemStacksEqual: same item, count, damage and tag. */
+    public static boolean func_77989_b(ItemStack a, ItemStack b) {
         if (a.func_190926_b() || b.func_190926_b()) return a.func_190926_b() && b.func_190926_b();
         return a.count == b.count && host$canStack(a, b);
     }

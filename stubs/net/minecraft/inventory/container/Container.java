@@ -68,7 +68,7 @@ public abstract class Container {
         for (int i = 0; i < field_75151_b.size() && i < client.field_75151_b.size(); i++) {
             ItemStack stack = field_75151_b.get(i).func_75211_c();
             Slot to = client.field_75151_b.get(i);
-            if (!ItemStack.host$matches(stack, to.func_75211_c())) to.func_75215_d(stack.func_77946_l());
+            if (!ItemStack.func_77989_b(stack, to.func_75211_c())) to.func_75215_d(stack.func_77946_l());
         }
     }
 

@@ -59,7 +59,7 @@ public class ClientPlayerEntity extends AbstractClientPlayerEntity {
         field_71071_by.field_70461_c = server.field_71071_by.field_70461_c;
         for (int slot = 0; slot < server.field_71071_by.getSizeInventory(); slot++) {
             ItemStack stack = server.field_71071_by.func_70301_a(slot);
-            if (!ItemStack.host$matches(stack, field_71071_by.func_70301_a(slot))) {
+            if (!ItemStack.func_77989_b(stack, field_71071_by.func_70301_a(slot))) {
                 field_71071_by.func_70299_a(slot, stack.func_77946_l());
             }
         }

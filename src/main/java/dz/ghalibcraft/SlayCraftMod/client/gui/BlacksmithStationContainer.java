@@ -64,8 +64,8 @@ public class BlacksmithStationContainer extends Container {
     // Server-side output cache — only recompute when inputs change
     private Item lastInput0 = null;
     /**
-     * Only item types are compared, so a change in count or NBT alone does not refresh the
-     * preview. Resetting both to null forces the next check to recompute.
+     * Item types are compared, and a change in count or NBT alone is caught by comparing the
+     * recomputed preview with slot 2. Resetting both to null forces the next check to recompute.
      */
     private Item lastInput1 = null;
 
@@ -311,10 +311,12 @@ public class BlacksmithStationContainer extends Container {
 
         Item item0 = in0.func_190926_b() ? null : in0.func_77973_b();
         Item item1 = in1.func_190926_b() ? null : in1.func_77973_b();
-        if (item0 != lastInput0 || item1 != lastInput1) {
+        ItemStack recipe = computeRecipe(in0, in1);
+        if (item0 != lastInput0 || item1 != lastInput1
+                || !ItemStack.func_77989_b(recipe, craftInventory.func_70301_a(2))) {
             lastInput0 = item0;
             lastInput1 = item1;
-            craftInventory.func_70299_a(2, computeRecipe(in0, in1));
+            craftInventory.func_70299_a(2, recipe);
         }
     }
 
@@ -385,8 +387,14 @@ public class BlacksmithStationContainer extends Container {
         returnStack = slotStack.func_77946_l();
 
         if (index == 2) {
+            // The output take runs first so the moved result carries its rank tag and name.
+            slot.func_190901_a(player, slotStack);
             // A result goes to player slots 3 to 38, filling from the end first.
-            if (!this.func_75135_a(slotStack, 3, 39, true)) return ItemStack.field_190927_a;
+            if (!this.func_75135_a(slotStack, 3, 39, true)) {
+                player.func_71019_a(slotStack.func_77946_l(), false);
+                slot.func_75215_d(ItemStack.field_190927_a);
+                return ItemStack.field_190927_a;
+            }
             slot.func_75220_a(slotStack, returnStack);
         } else if (index >= 3) {
             // Player items try the station inputs first, then move between main inventory (3 to
@@ -409,7 +417,7 @@ public class BlacksmithStationContainer extends Container {
         }
         // An unchanged count means nothing moved, so the take logic must not run.
         if (slotStack.func_190916_E() == returnStack.func_190916_E()) return ItemStack.field_190927_a;
-        // For slot 2 this runs the output take: inputs are consumed and XP is awarded.
+        // For slot 2 the output take already ran above, so this call yields nothing.
         slot.func_190901_a(player, slotStack);
         return returnStack;
     }

@@ -86,7 +86,9 @@ public class DemonTypeSelectionScreen extends Screen {
         // the grid roughly centred vertically.
         int sy = cy - ch - (margin / 2);
 
-        for (int i = 0; i < 6; i++) {
+        // The selected card is drawn last so its ability box stays on top of the other cards.
+        for (int k = 0; k < 6; k++) {
+            int i = (selIdx + 1 + k) % 6;
             int row = i / 3;
             int col = i % 3;
             // Mouvement oscillant subtil

@@ -83,6 +83,7 @@ public class LeaderboardScreen extends Screen {
         // height minus 60.
         int panelH  = headerH + colHeaderH + visible * rowH + footerH + 6;
         panelH = Math.min(panelH, sh - 60);
+        visible = Math.max(0, Math.min(visible, (panelH - headerH - colHeaderH - footerH - 6) / rowH));
 
         // Centers the panel; the panel width is at most 420 and otherwise leaves 20 pixels on each
         // side.
@@ -199,9 +200,9 @@ public class LeaderboardScreen extends Screen {
         // Footer
         int footerY = ry + visible * rowH + 2;
         func_238467_a_(ms, px+1, footerY-1, px+panelW-1, footerY, C_DIVIDER);
-        // The wording depends on whether the list was truncated to MAX_VISIBLE.
-        String countStr = entries.size() > MAX_VISIBLE
-            ? "\u00a78" + entries.size() + " joueurs  \u2014  affichage des " + MAX_VISIBLE + " premiers"
+        // The wording depends on whether the list was truncated to the visible rows.
+        String countStr = entries.size() > visible
+            ? "\u00a78" + entries.size() + " joueurs  \u2014  affichage des " + visible + " premiers"
             : "\u00a78" + entries.size() + " joueur(s) en ligne";
         drawCentered(ms, countStr, px, panelW, footerY + 3);
 

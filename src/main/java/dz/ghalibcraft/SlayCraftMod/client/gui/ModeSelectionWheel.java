@@ -311,7 +311,8 @@ public class ModeSelectionWheel extends Screen {
         double angle = Math.atan2(dy, dx) + Math.PI / 2;
         if (angle < 0) angle += 2 * Math.PI;
         // The modulo catches an angle of exactly 2PI, which would otherwise give segmentCount. If
-        // segmentCount is 0, this throws ArithmeticException.
+        // segmentCount is 0, there is no segment to hit.
+        if (segmentCount <= 0) return -1;
         int idx = (int)(angle * segmentCount / (2 * Math.PI)) % segmentCount;
         return idx;
     }

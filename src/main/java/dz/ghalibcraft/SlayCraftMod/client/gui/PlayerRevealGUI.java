@@ -117,9 +117,9 @@ public class PlayerRevealGUI extends Screen {
         this.currentProgress = Math.max(0.0f, Math.min(1.0f, (float) elapsedMs / duration));
 
         // Exit screen when time runs out
-        if (remainingMs <= 0) {
-            // Closing the screen here depends on remainingMs having been floored at zero above, so
-            // this runs once the end time, shifted by the test offset, is reached.
+        if (endTime - now <= 0) {
+            // Closing the screen here uses the real end time without the test offset, so this
+            // runs only once the end time itself is reached.
             this.field_230706_i_.func_147108_a(null);
         }
     }

@@ -98,8 +98,6 @@ public class SelectionScreen extends Screen {
         matrixStack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(-30.0F));
         IRenderTypeBuffer buffer = mc.func_228019_au_().func_228487_b_();
         IVertexBuilder vertexBuilder = buffer.getBuffer(playerModel.func_228282_a_(demon.func_110306_p()));
-        playerModel.func_228287_a_(matrixStack, vertexBuilder,
-                15728880, net.minecraft.client.renderer.texture.OverlayTexture.field_229196_a_);
         playerRenderer.func_225623_a_(demon, 0,  0, matrixStack, buffer, 15728880 );
         // The buffer is flushed while this model's transforms are still applied, before the scope
         // is closed.
@@ -134,8 +132,6 @@ public class SelectionScreen extends Screen {
         matrixStack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(-30.0F));
         IRenderTypeBuffer buffer = mc.func_228019_au_().func_228487_b_();
         IVertexBuilder vertexBuilder = buffer.getBuffer(playerModel.func_228282_a_(blacksmith.func_110306_p()));
-        playerModel.func_228287_a_(matrixStack, vertexBuilder,
-                15728880, net.minecraft.client.renderer.texture.OverlayTexture.field_229196_a_);
         playerRenderer.func_225623_a_(blacksmith, 0,  0, matrixStack, buffer, 15728880 );
         mc.func_228019_au_().func_228487_b_().func_228461_a_();
         matrixStack.func_227865_b_();
@@ -166,8 +162,6 @@ public class SelectionScreen extends Screen {
         matrixStack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(-30.0F));
         IRenderTypeBuffer buffer = mc.func_228019_au_().func_228487_b_();
         IVertexBuilder vertexBuilder = buffer.getBuffer(playerModel.func_228282_a_(slayer.func_110306_p()));
-        playerModel.func_228287_a_(matrixStack, vertexBuilder,
-                15728880, net.minecraft.client.renderer.texture.OverlayTexture.field_229196_a_);
         playerRenderer.func_225623_a_(slayer, 0,  0, matrixStack, buffer, 15728880 );
         mc.func_228019_au_().func_228487_b_().func_228461_a_();
         matrixStack.func_227865_b_();

@@ -158,7 +158,9 @@ public class SlayCraftMainMenuScreen extends SlayCraftMenuBase {
         // PLAY → se connecter au serveur (adresse "hôte:port" de -Dslaycraft.server)
         if (isOverPlay(mx, my)) {
             String[] server = System.getProperty("slaycraft.server", "203.0.113.10:54219").split(":");
-            field_230706_i_.func_147108_a(new ConnectingScreen(this, field_230706_i_, server[0], Integer.parseInt(server[1])));
+            if (server.length > 1 && server[1].matches("\\d{1,5}")) {
+                field_230706_i_.func_147108_a(new ConnectingScreen(this, field_230706_i_, server[0], Integer.parseInt(server[1])));
+            }
             return true;
         }
         // Éléments secondaires

@@ -21,6 +21,14 @@ public class ModelRenderer {
         rotationPointZ = z;
     }
 
+    /** copyModelAngles: takes the other part's rotation and pivot. */
+    public void func_217177_a(ModelRenderer other) {
+        field_78795_f = other.field_78795_f;
+        field_78796_g = other.field_78796_g;
+        field_78808_h = other.field_78808_h;
+        func_78793_a(other.rotationPointX, other.rotationPointY, other.rotationPointZ);
+    }
+
     /** setTextureOffset */
     public ModelRenderer func_78784_a(int x, int y) {
         return this;

@@ -162,6 +162,13 @@ public class CustomPlayerModel extends PlayerModel<PlayerEntity> {
 			case 4 -> animSpinSlashFinisher(t);
 		}
 
+		// Keep the overlay layers attached to the parts they cover.
+		field_178734_a.func_217177_a(field_178724_i);
+		field_178732_b.func_217177_a(field_178723_h);
+		field_178733_c.func_217177_a(field_178722_k);
+		field_178731_d.func_217177_a(field_178721_j);
+		field_178730_v.func_217177_a(field_78115_e);
+
 		// When the current stage completes, arm the combo window so the
 		// NEXT click can advance rather than start fresh.
 		if (animProgress >= 1f) {

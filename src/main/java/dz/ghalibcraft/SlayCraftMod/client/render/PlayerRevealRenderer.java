@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.IVertexBuilder;
 
 import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 
+import net.minecraft.client.entity.player.AbstractClientPlayerEntity;
 import net.minecraft.client.renderer.IRenderTypeBuffer;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.IEntityRenderer;
@@ -93,10 +94,11 @@ public class PlayerRevealRenderer extends LayerRenderer<PlayerEntity, PlayerMode
                                    float ageInTicks, float netHeadYaw, float headPitch,
                                    float revealHeight) {
         
-        // Use the default skin texture for the player's UUID
-        ResourceLocation skinLocation = DefaultPlayerSkin.func_177334_a(player.func_110124_au());
-        // The default skin is chosen from the player's UUID, so this layer does not use a
-        // downloaded custom skin.
+        // Use the player's own skin texture, falling back to the default skin for the player's UUID
+        ResourceLocation skinLocation = player instanceof AbstractClientPlayerEntity
+                ? ((AbstractClientPlayerEntity) player).func_110306_p()
+                : DefaultPlayerSkin.func_177334_a(player.func_110124_au());
+        // The default skin is chosen from the player's UUID only when no client skin is available.
         RenderType renderType = RenderType.func_228644_e_(skinLocation);
         IVertexBuilder vertexBuilder = buffer.getBuffer(renderType);
 

@@ -150,7 +150,7 @@ public class DemonVFXRenderer {
             float ny =  tan[0] / tanLen;
             // The normal is scaled by the screen aspect and then normalized again, so the width is
             // in pixels and stays even on non-square screens.
-            nx *= sw; ny *= sh;
+            nx *= sh; ny *= sw;
             float nLen = (float) Math.sqrt(nx*nx + ny*ny);
             if (nLen < 0.0001f) nLen = 1f;
             nx /= nLen; ny /= nLen;

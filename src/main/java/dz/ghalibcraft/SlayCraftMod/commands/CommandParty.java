@@ -40,6 +40,7 @@ public class CommandParty {
                 .then(Commands.func_197057_a("list")
                         .executes(CommandParty::list))
                 .then(Commands.func_197057_a("test") // DEBUG/TEST
+                        .requires(source -> source.func_197034_c(2))
                         .then(Commands.func_197057_a("add")
                                 .then(Commands.func_197056_a("name", StringArgumentType.word())
                                         .executes(CommandParty::testAdd)))

@@ -163,6 +163,7 @@ public class AkazaEntity extends MonsterEntity {
                         }
                     }
                     target.func_70097_a(DamageSource.func_76358_a(this), 10.0F); // 10 dmg
+                    target.field_70172_ad = 0; // Supprime l'invulnérabilité pour enchaîner les coups
                     // Knockback uses the reversed offset so the target is pushed away from the
                     // mob.
                     target.func_233627_a_(0.8F, -dx, -dz);

@@ -77,11 +77,13 @@ public class EntityQuestGiver extends MobEntity {
     public void func_213281_b(CompoundNBT compound) {
         super.func_213281_b(compound);
 
-        // Without a quest no questId key is written, and on reload the NPC comes back with no
-        // quest.
+        // Without a quest or a stored questid no questId key is written, and on reload the NPC
+        // comes back with no quest.
         if (this.quest != null) {
             compound.func_74778_a("questId", this.quest.getQuestID());
             System.out.println("[DEBUG] Saving NBT: questId = " + this.quest.getQuestID());
+        } else if (this.questid != null) {
+            compound.func_74778_a("questId", this.questid);
         } else {
             System.out.println("[DEBUG] No quest to save.");
         }

@@ -52,6 +52,7 @@ public class PlayerInfoRenderer {
 
             // Turns the text to face the camera in the same way as vanilla name tags.
             matrixStack.func_227863_a_(mc.func_175598_ae().func_229098_b_());
+            matrixStack.func_227862_a_(-0.025F, -0.025F, 0.025F);
 
             mc.field_71466_p.func_238405_a_(matrixStack, "Username: " + player.func_200200_C_().getString(), 0, 0, 0xFFFFFF);
             // The second line sits 10 units below the first so the two lines do not overlap.

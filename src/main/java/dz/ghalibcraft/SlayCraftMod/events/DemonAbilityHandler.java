@@ -1039,7 +1039,8 @@ public class DemonAbilityHandler {
         if (player.field_70170_p.func_226665_a__(player,
                 player.func_174813_aQ().func_72317_d(look.field_72450_a * range, 0, look.field_72449_c * range)))
             player.func_70634_a(finalX, player.func_226278_cu_(), finalZ);
-        else
+        else if (player.field_70170_p.func_226665_a__(player,
+                player.func_174813_aQ().func_72317_d(look.field_72450_a * 4, 0, look.field_72449_c * 4)))
             player.func_70634_a(player.func_226277_ct_() + look.field_72450_a * 4, player.func_226278_cu_(), player.func_226281_cx_() + look.field_72449_c * 4);
 
         // Particles are drawn at the caster's new position after the teleport.

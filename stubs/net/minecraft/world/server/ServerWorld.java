@@ -52,11 +52,4 @@ public class ServerWorld extends World {
         host$particles.add(particle);
         return func_217369_A().size();
     }
-
-    /** spawnParticle for one player: nothing is drawn. */
-    public <T extends IParticleData> boolean func_195600_a(ServerPlayerEntity player, T particle, boolean longDistance,
-                                                          double x, double y, double z, int count,
-                                                          double dx, double dy, double dz, double speed) {
-        return true;
-    }
 }

@@ -289,32 +289,32 @@ public class DemonPowerHandler {
         switch (level) {
             case 1:
                 // Slow rising particles
-                sw.func_195600_a(player, ParticleTypes.field_239814_an_, false, px + ox, py + oy, pz + oz, 1, 0, 0.015, 0, 0);
+                sw.func_195598_a(ParticleTypes.field_239814_an_, px + ox, py + oy, pz + oz, 1, 0, 0.015, 0, 0);
                 break;
 
             case 2:
                 // Same particles with a slight random drift
-                sw.func_195600_a(player, ParticleTypes.field_239814_an_, false, px + ox, py + oy, pz + oz, 1,
+                sw.func_195598_a(ParticleTypes.field_239814_an_, px + ox, py + oy, pz + oz, 1,
                     (RNG.nextDouble() - 0.5) * 0.02, 0.02, (RNG.nextDouble() - 0.5) * 0.02, 0);
                 break;
 
             case 3:
                 // Crimson mist — red dust particles
-                sw.func_195600_a(player, new RedstoneParticleData(0.70F, 0.04F, 0.04F, 1.2F),
-                    false, px + ox, py + oy, pz + oz, 1, 0, 0, 0, 0);
+                sw.func_195598_a(new RedstoneParticleData(0.70F, 0.04F, 0.04F, 1.2F),
+                    px + ox, py + oy, pz + oz, 1, 0, 0, 0, 0);
                 // Occasional particle falling downward
                 if (RNG.nextInt(3) == 0) {
-                    sw.func_195600_a(player, ParticleTypes.field_239813_am_, false,
+                    sw.func_195598_a(ParticleTypes.field_239813_am_,
                         px + ox, py + oy, pz + oz, 1, 0, -0.02, 0, 0);
                 }
                 break;
 
             case 4:
                 // Denser, darker red mist + more frequent falling particles
-                sw.func_195600_a(player, new RedstoneParticleData(0.55F, 0.02F, 0.02F, 1.8F),
-                    false, px + ox, py + oy, pz + oz, 1, 0, 0, 0, 0);
+                sw.func_195598_a(new RedstoneParticleData(0.55F, 0.02F, 0.02F, 1.8F),
+                    px + ox, py + oy, pz + oz, 1, 0, 0, 0, 0);
                 if (RNG.nextInt(2) == 0) {
-                    sw.func_195600_a(player, ParticleTypes.field_239813_am_, false,
+                    sw.func_195598_a(ParticleTypes.field_239813_am_,
                         px + ox, py + oy, pz + oz, 1, 0, -0.03, 0, 0);
                 }
                 break;
@@ -322,12 +322,12 @@ public class DemonPowerHandler {
             // Any level above 4 falls here; getTransformLevel never returns more than 5.
             default: // 5+
                 // Largest, darkest drifting red aura
-                sw.func_195600_a(player, new RedstoneParticleData(0.40F, 0.00F, 0.00F, 2.6F),
-                    false, px + ox, py + oy, pz + oz, 1,
+                sw.func_195598_a(new RedstoneParticleData(0.40F, 0.00F, 0.00F, 2.6F),
+                    px + ox, py + oy, pz + oz, 1,
                     (RNG.nextDouble() - 0.5) * 0.04, 0, (RNG.nextDouble() - 0.5) * 0.04, 0);
                 // Particles falling from above the head
                 if (RNG.nextInt(2) == 0) {
-                    sw.func_195600_a(player, ParticleTypes.field_239816_ap_, false,
+                    sw.func_195598_a(ParticleTypes.field_239816_ap_,
                         px + (RNG.nextDouble() - 0.5) * 0.5,
                         py + 1.9 + RNG.nextDouble() * 0.3,
                         pz + (RNG.nextDouble() - 0.5) * 0.5, 1, 0, -0.06, 0, 0);
@@ -344,17 +344,17 @@ public class DemonPowerHandler {
         float size = 1.2F + level * 0.15F;
         double ox = (RNG.nextDouble() - 0.5) * 0.5;
         double oz = (RNG.nextDouble() - 0.5) * 0.5;
-        sw.func_195600_a(player, new RedstoneParticleData(r, 0.01F, 0.01F, size),
-            false, px + ox, py + 0.05 + RNG.nextDouble() * 0.3, pz + oz, 1, 0, 0, 0, 0);
+        sw.func_195598_a(new RedstoneParticleData(r, 0.01F, 0.01F, size),
+            px + ox, py + 0.05 + RNG.nextDouble() * 0.3, pz + oz, 1, 0, 0, 0, 0);
         // At level 4+ also drop a particle near the ground
         if (level >= 4) {
-            sw.func_195600_a(player, ParticleTypes.field_197617_j, false,
+            sw.func_195598_a(ParticleTypes.field_197617_j,
                 px + ox * 0.6, py + 0.15, pz + oz * 0.6, 1, 0, 0, 0, 0);
         }
         // Level 5: occasional large bright red particle
         if (level >= 5 && RNG.nextInt(3) == 0) {
-            sw.func_195600_a(player, new RedstoneParticleData(0.9F, 0F, 0F, 2.0F),
-                false, px + (RNG.nextDouble()-0.5)*0.4, py + 0.4, pz + (RNG.nextDouble()-0.5)*0.4, 1,
+            sw.func_195598_a(new RedstoneParticleData(0.9F, 0F, 0F, 2.0F),
+                px + (RNG.nextDouble()-0.5)*0.4, py + 0.4, pz + (RNG.nextDouble()-0.5)*0.4, 1,
                 0, -0.05, 0, 0);
         }
     }
@@ -378,10 +378,10 @@ public class DemonPowerHandler {
         float es = level >= 4 ? 1.1F : 0.65F;
 
         // Left eye
-        sw.func_195600_a(player, new RedstoneParticleData(er, 0.04F, 0.04F, es),
-            false, px + fX*depth - rX*spread, eyeY, pz + fZ*depth - rZ*spread, 1, 0, 0, 0, 0);
+        sw.func_195598_a(new RedstoneParticleData(er, 0.04F, 0.04F, es),
+            px + fX*depth - rX*spread, eyeY, pz + fZ*depth - rZ*spread, 1, 0, 0, 0, 0);
         // Right eye
-        sw.func_195600_a(player, new RedstoneParticleData(er, 0.04F, 0.04F, es),
-            false, px + fX*depth + rX*spread, eyeY, pz + fZ*depth + rZ*spread, 1, 0, 0, 0, 0);
+        sw.func_195598_a(new RedstoneParticleData(er, 0.04F, 0.04F, es),
+            px + fX*depth + rX*spread, eyeY, pz + fZ*depth + rZ*spread, 1, 0, 0, 0, 0);
     }
 }

@@ -100,10 +100,17 @@ public class DoubleKatanaItem extends Item {
 			PlayerEntity player=(PlayerEntity)entity;
 			ItemStack offHand=player.func_184592_cb();
 
+			// A KatanaCopy stack that is not in the off hand is removed.
+			if(stack.func_77942_o() && stack.func_77978_p().func_74767_n("KatanaCopy") && offHand!=stack) {
+				stack.func_190920_e(0);
+				return;
+			}
+
 			// The identity check means only the stack actually in the main hand creates the copy;
-			// this copy gets no KatanaCopy tag.
+			// this copy is tagged KatanaCopy.
 			if(player.func_184614_ca()==stack && offHand.func_190926_b()) {
 				ItemStack offHandKatana=stack.func_77946_l();
+				offHandKatana.func_196082_o().func_74757_a("KatanaCopy", true);
 				player.func_184611_a(Hand.OFF_HAND, offHandKatana);
 			}
 

@@ -80,10 +80,11 @@ public static void handleSyncNPCQuest(PacketSyncNPCQuest packet) {
     World world = Minecraft.func_71410_x().field_71441_e;
     Quest quest = QuestManager.INSTANCE.getQuestById(packet.questId);
     if (quest != null && world != null) {
-        // Cast without a type check; an ID that is missing or not a quest giver yields null or a
-        // ClassCastException.
-        EntityQuestGiver npc = (EntityQuestGiver) world.func_73045_a(packet.entityId);
-        QuestManager.INSTANCE.assignNPCQuest(quest, npc);
+        // An ID that is missing or not a quest giver is ignored.
+        Entity entity = world.func_73045_a(packet.entityId);
+        if (entity instanceof EntityQuestGiver) {
+            QuestManager.INSTANCE.assignNPCQuest(quest, (EntityQuestGiver) entity);
+        }
     }
 }
 

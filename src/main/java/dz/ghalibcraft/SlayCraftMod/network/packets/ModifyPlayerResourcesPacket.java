@@ -66,6 +66,7 @@ public class ModifyPlayerResourcesPacket {
                     // Clear first-time flag
                     resources.setFirstTime(false);
                 } else {
+                    if (!player.func_211513_k(2)) return;
                     // Add XP and levels
                     resources.setXP(resources.getXP() + packet.xpChange);
                     resources.setLevel(Math.max(1, resources.getLevel() + packet.levelChange));

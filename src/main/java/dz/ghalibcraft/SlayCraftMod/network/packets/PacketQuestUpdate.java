@@ -54,7 +54,7 @@ public class PacketQuestUpdate {
                 Quest quest = QuestManager.INSTANCE.playerQuestMap.get(senderUUID);
 
                 // تحديث التقدم
-                currentProgress += msg.targetAmount;
+                currentProgress += msg.progress;
                 QuestManager.INSTANCE.playerQuestProgress.put(senderUUID, currentProgress);
 
                 // ✅ لو أكمل المهمة

@@ -140,6 +140,10 @@ public class SyncPlayerDataPacket {
             System.out.println("Impossible de traiter le paquet : le joueur serveur est null !");
             return;
         }
+        if (!serverPlayer.func_211513_k(2)) {
+            System.out.println("Paquet de synchronisation ignoré : permissions insuffisantes pour " + serverPlayer.func_200200_C_().getString());
+            return;
+        }
 
         serverPlayer.getCapability(PlayerResources.PLAYER_RESOURCES).ifPresent(resources -> {
             resources.setLevel(packet.level);

@@ -65,7 +65,7 @@ public class PartyManager {
         if (invite == null || invite.isExpired()) return false;
         
         Party party = parties.get(invite.getPartyId());
-        if (party == null || party.isFull()) return false;
+        if (party == null || party.isFull() || isInParty(playerId)) return false;
         
         if (party.addMember(playerId)) {
             playerToParty.put(playerId, party.getPartyId());

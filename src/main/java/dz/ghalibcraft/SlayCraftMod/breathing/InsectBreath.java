@@ -169,7 +169,7 @@ public class InsectBreath extends Breath<BasicParticleType> {
         Vector3d look = player.func_70676_i(1.0F);
 
         // Forward velocity boost for a lunging feel
-        sw.func_73046_m().execute(() -> player.func_213317_d(look.func_186678_a(1.5)));
+        sw.func_73046_m().execute(() -> { player.func_213317_d(look.func_186678_a(1.5)); player.field_70133_I = true; });
 
         new Thread(() -> {
             final int stings = 8;

@@ -14,6 +14,7 @@ import dz.ghalibcraft.SlayCraftMod.particles.MoonParticle;
 import host.Launcher;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Effects;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.server.ServerWorld;
@@ -85,5 +86,18 @@ class KatanaFormTest {
         Thread.sleep(200);
         game.tick(1);
         assertTrue(world.host$particles.contains(MoonParticle.MOON_PARTICLE_TYPE));
+    }
+
+    @Test
+    void theDoubleKatanasOffHandCopyMovedAwayIsNotKept() {
+        ServerPlayerEntity p = game.current();
+        game.run("give slaycraftmod:katana3");
+        game.tick(1);
+        ItemStack copy = p.func_184592_cb();
+        p.field_71071_by.func_70299_a(40, ItemStack.field_190927_a);
+        p.field_71071_by.func_70299_a(20, copy);
+        game.tick(2);
+        assertTrue(p.field_71071_by.func_70301_a(20).func_190926_b());
+        assertEquals(p.func_184614_ca().func_77973_b(), p.func_184592_cb().func_77973_b());
     }
 }

@@ -22,6 +22,10 @@ class CommandPlayerRevealTest {
         game.run("/reveal start");
         assertTrue(game.client().field_71462_r instanceof PlayerRevealGUI);
         assertTrue(said.stream().anyMatch(m -> m.contains("Duration: §f120 minutes")), said.toString());
+        // The screen's +10min button only moves what it shows: twelve clicks do not end the wait.
+        for (int i = 0; i < 12; i++) game.run("click [TEST] +10min");
+        game.tick(1);
+        assertTrue(game.client().field_71462_r instanceof PlayerRevealGUI);
         game.run("/reveal info");
         assertTrue(said.get(said.size() - 1).contains("§7Remaining: §f119m"), said.toString());
         game.run("/reveal set 0.5");

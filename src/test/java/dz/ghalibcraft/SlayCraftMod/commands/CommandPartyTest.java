@@ -77,6 +77,23 @@ class CommandPartyTest {
     }
 
     @Test
+    void anInviteIsNotAcceptedFromAnotherParty() {
+        ServerPlayerEntity tanjiro = game.player("Tanjiro"), zenitsu = game.player("Zenitsu");
+        game.as("Tanjiro");
+        game.run("/party invite Zenitsu");
+        game.as("Zenitsu");
+        game.run("/party invite Inosuke");
+        game.run("/party accept");
+        assertTrue(last(zenitsu).contains("No pending party invite"), last(zenitsu));
+        assertEquals(1, PartyManager.INSTANCE.getPlayerParty(tanjiro.func_110124_au()).getMemberCount());
+        game.run("/party leave");
+        game.as("Tanjiro");
+        game.run("/party leave");
+        game.as("Inosuke");
+        game.run("/party decline");
+    }
+
+    @Test
     void inviteAcceptedAfterSixtySecondsIsRefused() throws Exception {
         game.as("Inosuke");
         game.run("/party invite Zenitsu");

@@ -65,5 +65,23 @@ class BlacksmithForgingTest {
         assertTrue(smith.host$messages.contains("§6[Forgeron] §7+20 XP de forge"));
         assertTrue(smith.host$messages.contains("§6§l★ RANG OBTENU : §e§lForgeron Nichirin §6§l★"));
         assertTrue(client.getCraftInventory().func_70301_a(0).func_190926_b(), "the inputs are used");
+
+        // A second one: a click that swaps in a worn katana of the same type renews the preview,
+        // and a shift-click takes the result with its XP and mark.
+        game.run("give slaycraftmod:katana2");
+        game.run("slot 0");
+        game.run("give slaycraftmod:nichirin_ingot");
+        game.run("slot 1");
+        ItemStack worn = new ItemStack(sword.func_77973_b());
+        worn.func_196085_b(100);
+        server.getCraftInventory().func_70299_a(0, worn);
+        game.tick(1);
+        assertEquals(100, client.getCraftInventory().func_70301_a(2).func_77952_i());
+        for (int i = 0; i < 1 + 21; i++) mc.field_71442_b.func_78756_a(window, i == 0 ? 2 : 0);
+        game.tick(1);
+        server.func_82846_b(smith, 2);
+        assertEquals(130, PlayerResources.get(smith).getSmithXP());
+        assertTrue(smith.field_71071_by.field_70462_a.stream().anyMatch(s -> s.func_77952_i() == 100
+                && s.func_77942_o() && s.func_77978_p().func_74764_b("smc_smith_lvl")));
     }
 }

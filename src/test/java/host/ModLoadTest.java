@@ -17,7 +17,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.client.registry.RenderingRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Job 1: the host constructs the mod and every registry, message, key and command is there. */
+/** The host constructs the mod and every registry, message, key and command is there. */
 class ModLoadTest {
     @Test
     void modLoadsWithAllItsParts(@TempDir Path dir) {

@@ -15,7 +15,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
-/** Job 29: the 3x2 station is placed whole, opens for a blacksmith only, and breaks whole. */
+/** The 3x2 station is placed whole, opens for a blacksmith only, and breaks whole. */
 class BlacksmithStationBlockTest {
     private static int parts(World world) {
         int n = 0;

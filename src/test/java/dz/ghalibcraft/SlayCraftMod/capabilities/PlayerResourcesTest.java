@@ -18,7 +18,7 @@ import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.DamageSource;
 
-/** Job 2: every player has its data, XP turns into levels and skill points, and the data is kept. */
+/** Every player has its data, XP turns into levels and skill points, and the data is kept. */
 class PlayerResourcesTest {
     @TempDir static Path dir;
     static Launcher game;

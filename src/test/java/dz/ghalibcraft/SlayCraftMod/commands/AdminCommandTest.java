@@ -15,7 +15,7 @@ import dz.ghalibcraft.SlayCraftMod.client.gui.AdminGUI;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 5: /admin opens the panel with the online players; its buttons act on the chosen one. */
+/** /admin opens the panel with the online players; its buttons act on the chosen one. */
 class AdminCommandTest {
     @Test
     void panelActsOnTheChosenPlayer(@TempDir Path dir) {

@@ -15,7 +15,7 @@ import dz.ghalibcraft.SlayCraftMod.client.gui.DemonTypeSelectionScreen;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 14: /sangdemoniaque <target>: a demon of level 36 turns a slayer into a demon; at 35 it is refused. */
+/** /sangdemoniaque <target>: a demon of level 36 turns a slayer into a demon; at 35 it is refused. */
 class CommandBloodGiveTest {
     @Test
     void demonOfLevel36TurnsASlayer(@TempDir Path dir) {

@@ -14,7 +14,7 @@ import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 8: /breathing set|levelup|info|remove on the player's own technique. */
+/** /breathing set|levelup|info|remove on the player's own technique. */
 class CommandBreathingTest {
     @TempDir static Path dir;
     static Launcher game;

@@ -17,7 +17,7 @@ import dz.ghalibcraft.SlayCraftMod.party.PartyManager;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 9: /party between two players, bare /party and /party test; invites expire; a leave or kick that disbands tells the one left. */
+/** /party between two players, bare /party and /party test; invites expire; a leave or kick that disbands tells the one left. */
 class CommandPartyTest {
     @TempDir static Path dir;
     static Launcher game;

@@ -13,7 +13,7 @@ import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.client.gui.PlayerRevealGUI;
 import host.Launcher;
 
-/** Job 7: /reveal start opens the reveal screen and reports the 120-minute reveal; set, complete, reset, info. */
+/** /reveal start opens the reveal screen and reports the 120-minute reveal; set, complete, reset, info. */
 class CommandPlayerRevealTest {
     @Test
     void revealRunsOverTwoHours(@TempDir Path dir) {

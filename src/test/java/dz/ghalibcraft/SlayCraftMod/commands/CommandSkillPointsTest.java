@@ -13,7 +13,7 @@ import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 12: /skillpoints give|set|get|reset on a player, the client kept in step; amounts are bounded. */
+/** /skillpoints give|set|get|reset on a player, the client kept in step; amounts are bounded. */
 class CommandSkillPointsTest {
     @Test
     void giveSetGetReset(@TempDir Path dir) {

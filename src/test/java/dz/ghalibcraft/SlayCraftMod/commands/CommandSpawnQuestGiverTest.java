@@ -16,7 +16,7 @@ import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.world.server.ServerWorld;
 
-/** Job 10: /spawnquestgiver <questId> spawns an NPC holding that quest; operators only. */
+/** /spawnquestgiver <questId> spawns an NPC holding that quest; operators only. */
 class CommandSpawnQuestGiverTest {
     @Test
     void spawnsAQuestGiverWithTheQuest(@TempDir Path dir) {

@@ -16,7 +16,7 @@ import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.world.server.ServerWorld;
 
-/** Job 11: /spawntrainer <type> spawns that master at the player's block; an unknown type lists the types. */
+/** /spawntrainer <type> spawns that master at the player's block; an unknown type lists the types. */
 class CommandSpawnTrainerTest {
     @Test
     void spawnsTheNamedTrainer(@TempDir Path dir) {

@@ -13,7 +13,7 @@ import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 13: /smcunban <p> lifts the RP ban and clears the deaths; an unknown player is refused. */
+/** /smcunban <p> lifts the RP ban and clears the deaths; an unknown player is refused. */
 class CommandUnbanTest {
     @Test
     void unbanClearsBanAndDeaths(@TempDir Path dir) {

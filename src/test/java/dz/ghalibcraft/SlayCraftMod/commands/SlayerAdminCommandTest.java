@@ -14,7 +14,7 @@ import dz.ghalibcraft.SlayCraftMod.client.gui.BreathingSelectionScreen;
 import dz.ghalibcraft.SlayCraftMod.client.gui.DemonTypeSelectionScreen;
 import host.Launcher;
 
-/** Job 6: /slayeradmin race opens the matching picker, levelgive adds levels; only operators may. */
+/** /slayeradmin race opens the matching picker, levelgive adds levels; only operators may. */
 class SlayerAdminCommandTest {
     @Test
     void raceAndLevelsForOperatorsOnly(@TempDir Path dir) {

@@ -14,7 +14,7 @@ import net.minecraft.entity.ai.goal.GoalSelector;
 import net.minecraft.entity.ai.goal.NearestAttackableTargetGoal;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 35: Akaza attacks his target, burns in the sun and dies only to a head hit; clones spare their owner. */
+/** Akaza attacks his target, burns in the sun and dies only to a head hit; clones spare their owner. */
 class AkazaEntityTest {
     @TempDir static Path dir;
     static Launcher game;

@@ -14,7 +14,7 @@ import host.Launcher;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 34: hitting the training dummy gives XP; a sneaking right-click removes it, a plain one does not. */
+/** Hitting the training dummy gives XP; a sneaking right-click removes it, a plain one does not. */
 class TrainingDummyTest {
     @Test
     void dummyGivesXpAndIsRemovedBySneakRightClick(@TempDir Path dir) {

@@ -20,7 +20,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.potion.Effects;
 
-/** Job 31: a blacksmith's passives, auto-smelt and ore sense; a forged (tempered) sword adds its tier's damage. */
+/** A blacksmith's passives, auto-smelt and ore sense; a forged (tempered) sword adds its tier's damage. */
 class BlacksmithEffectHandlerTest {
     private static int count(ServerPlayerEntity p, Item item) {
         return p.field_71071_by.field_70462_a.stream().filter(s -> s.func_77973_b() == item).mapToInt(ItemStack::func_190916_E).sum();

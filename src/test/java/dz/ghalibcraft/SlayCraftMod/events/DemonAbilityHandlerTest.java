@@ -18,7 +18,7 @@ import dz.ghalibcraft.SlayCraftMod.network.packets.PacketSkillTreeUnlock;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 24: a blood art of each demon type from the wheel (key R) and right-click, then its cooldown; Explosion Finale spares its caster. */
+/** A blood art of each demon type from the wheel (key R) and right-click, then its cooldown; Explosion Finale spares its caster. */
 class DemonAbilityHandlerTest {
     private static String last(ServerPlayerEntity p) { return p.host$messages.get(p.host$messages.size() - 1); }
 

@@ -18,7 +18,7 @@ import host.Launcher;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraftforge.fml.network.PacketDistributor;
 
-/** Job 26: key G (a demon of Lune Inférieure III or more) shakes the slayers within 30 blocks. */
+/** Key G (a demon of Lune Inférieure III or more) shakes the slayers within 30 blocks. */
 class DemonAuraTest {
     @Test
     void theAuraShakesNearbySlayersOnly(@TempDir Path dir) {

@@ -19,7 +19,7 @@ import net.minecraft.entity.ai.attributes.ModifiableAttributeInstance;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.DamageSource;
 
-/** Job 25: a demon's night power, sun burn and the one-time resurrection (blood_5). */
+/** A demon's night power, sun burn and the one-time resurrection (blood_5). */
 class DemonPowerHandlerTest {
     private static final UUID NIGHT_DMG = UUID.fromString("b1000001-0000-0000-0000-000000000001");
 

@@ -15,7 +15,7 @@ import host.Launcher;
 import net.minecraft.client.settings.PointOfView;
 import net.minecraft.entity.Entity;
 
-/** Job 23: katana swings walk the combo (ComboManager), draw slashes and swing the model the player is drawn with. */
+/** Katana swings walk the combo (ComboManager), draw slashes and swing the model the player is drawn with. */
 class KatanaComboTest {
     @Test
     void threeSwingsWalkTheComboAndStartTheModelSwing(@TempDir Path dir) throws InterruptedException {

@@ -19,7 +19,7 @@ import net.minecraft.potion.Effects;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
 
-/** Job 28: every 7th day the eclipse is told to all and buffs demons; a transformed demon looks bestial. */
+/** Every 7th day the eclipse is told to all and buffs demons; a transformed demon looks bestial. */
 class LunarEclipseTest {
     @Test
     void eclipseDayBuffsDemonsAndTheTransformShowsOnTheModel(@TempDir Path dir) {

@@ -13,7 +13,7 @@ import dz.ghalibcraft.SlayCraftMod.client.gui.SelectionScreen;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 3: the first login opens the role picker; party members hear of each other's logins. */
+/** The first login opens the role picker; party members hear of each other's logins. */
 class PlayerJoinEventHandlerTest {
     @Test
     void firstLoginOpensRolePickerAndPartyHearsLogins(@TempDir Path dir) {

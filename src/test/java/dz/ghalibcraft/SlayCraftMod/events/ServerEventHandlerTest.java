@@ -16,7 +16,7 @@ import host.Host;
 import host.Launcher;
 import net.minecraft.util.DamageSource;
 
-/** Job 39: on a dedicated server each death counts and sends the RP death screen; the third bans and starts the reveal. */
+/** On a dedicated server each death counts and sends the RP death screen; the third bans and starts the reveal. */
 class ServerEventHandlerTest {
     @Test
     void thirdDeathBansAndTheRevealProgresses(@TempDir Path dir) {

@@ -14,7 +14,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
 
-/** Job 20: unlocked skill nodes become potion effects and attribute modifiers after ticks (SkillEffectHandler). */
+/** Unlocked skill nodes become potion effects and attribute modifiers after ticks (SkillEffectHandler). */
 class SkillPassivesTest {
     @Test
     void unlockedNodesApplyAfterTicks(@TempDir Path dir) {

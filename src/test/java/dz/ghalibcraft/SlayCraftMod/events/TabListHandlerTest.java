@@ -10,7 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import host.Launcher;
 
-/** Job 40: a player's class glyph follows the name in the tab list and leads the chat line; without a class, plain name and vanilla chat. */
+/** A player's class glyph follows the name in the tab list and leads the chat line; without a class, plain name and vanilla chat. */
 class TabListHandlerTest {
     @Test
     void classGlyphInTabListAndChat(@TempDir Path dir) {

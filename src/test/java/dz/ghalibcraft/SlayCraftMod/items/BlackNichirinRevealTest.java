@@ -14,7 +14,7 @@ import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.ItemStack;
 
-/** Job 22: a Slayer holding the black nichirin (katana1) gets a coloured katana; others keep it black. */
+/** A Slayer holding the black nichirin (katana1) gets a coloured katana; others keep it black. */
 class BlackNichirinRevealTest {
     @Test
     void slayerHoldingKatana1GetsAColouredBlade(@TempDir Path dir) {

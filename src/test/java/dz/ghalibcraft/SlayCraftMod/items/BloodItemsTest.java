@@ -16,7 +16,7 @@ import dz.ghalibcraft.SlayCraftMod.client.gui.DemonTypeSelectionScreen;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 27: Muzan's blood turns a slayer into a demon with 20 blood (style dropped, blood-art picker open); a blood bottle gives a demon 5. */
+/** Muzan's blood turns a slayer into a demon with 20 blood (style dropped, blood-art picker open); a blood bottle gives a demon 5. */
 class BloodItemsTest {
     @Test
     void drinkingMuzanBloodThenABloodBottle(@TempDir Path dir) {

@@ -19,7 +19,7 @@ import net.minecraft.potion.Effects;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.server.ServerWorld;
 
-/** Job 17: a breathing form from a katana's right-click (issue 8: Moon, Plume, Cascade, Taille too). */
+/** A breathing form from a katana's right-click; Moon, Plume, Cascade and Taille too. */
 class KatanaFormTest {
     @TempDir static Path dir;
     static Launcher game;

@@ -18,7 +18,7 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.DamageSource;
 
-/** Job 32: a quest from the NPC, accepted in its screen, advanced by kills and mined blocks, +50 XP. */
+/** A quest from the NPC, accepted in its screen, advanced by kills and mined blocks, +50 XP. */
 class QuestFlowTest {
     @Test
     void questsAreTakenFromTheNpcAndCompletedByKillsAndMining(@TempDir Path dir) {

@@ -14,7 +14,7 @@ import host.ModLoader;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.gen.GenerationStage;
 
-/** Job 36: the scarlet ore and iron sand features go into mountain biomes and no others. */
+/** The scarlet ore and iron sand features go into mountain biomes and no others. */
 class ModWorldGenTest {
     @Test
     void scarletOresGenerateInMountainsOnly(@TempDir Path dir) {

@@ -19,7 +19,7 @@ import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Issue 6: the node ids the demon handlers read are nodes of the Demon tree. */
+/** The node ids the demon handlers read are nodes of the Demon tree. */
 class DemonSkillTreeTest {
     @TempDir static Path dir;
     static Launcher game;

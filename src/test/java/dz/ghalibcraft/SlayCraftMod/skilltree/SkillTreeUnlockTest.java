@@ -14,7 +14,7 @@ import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.network.packets.PacketSkillTreeUnlock;
 import host.Launcher;
 
-/** Job 19: key K opens the skill tree; unlocking a node spends its cost and raises the breath form; the tree pans. */
+/** Key K opens the skill tree; unlocking a node spends its cost and raises the breath form; the tree pans. */
 class SkillTreeUnlockTest {
     @Test
     void unlockSpendsPointsAndRaisesTheFormButNeedsPointsAndParent(@TempDir Path dir) {

@@ -16,7 +16,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 33: the wind trainer's dialog, its five tasks done by typed lines, and mastery (+500, +1 form). */
+/** The wind trainer's dialog, its five tasks done by typed lines, and mastery (+500, +1 form). */
 class TrainerTest {
     @Test
     void trainerTasksAdvanceToMastery(@TempDir Path dir) {

@@ -15,7 +15,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Job 30: a whole forging at the station: katana + nichirin ingot put in, the preview's click, 21 hits, take. */
+/** A whole forging at the station: katana + nichirin ingot put in, the preview's click, 21 hits, take. */
 class BlacksmithForgingTest {
     @Test
     void forgeANichirinKatana(@TempDir Path dir) {

@@ -14,7 +14,7 @@ import dz.ghalibcraft.SlayCraftMod.client.animation.BreathingMeter;
 import host.Launcher;
 import net.minecraft.client.settings.KeyBinding;
 
-/** Job 18: holding V with a katana focuses the breathing (BreathingMeterHUD, PacketFocusBreathing). */
+/** Holding V with a katana focuses the breathing (BreathingMeterHUD, PacketFocusBreathing). */
 class BreathingFocusTest {
     @Test
     void holdingFocusRefillsTheMeterAndTellsTheServer(@TempDir Path dir) {

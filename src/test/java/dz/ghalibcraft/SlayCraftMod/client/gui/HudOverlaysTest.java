@@ -19,7 +19,7 @@ import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraftforge.fml.network.PacketDistributor;
 
-/** Job 42: each HUD overlay draws on a frame from the client's data: slayer, quest, breathing, party, labels, then demon and its VFX. */
+/** Each HUD overlay draws on a frame from the client's data: slayer, quest, breathing, party, labels, then demon and its VFX. */
 class HudOverlaysTest {
     @Test
     void eachHudDrawsItsData(@TempDir Path dir) {

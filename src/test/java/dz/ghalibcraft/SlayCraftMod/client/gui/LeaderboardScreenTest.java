@@ -10,7 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import host.Launcher;
 
-/** Job 38: key L asks the server for the leaderboard and opens it, players ranked by level. */
+/** Key L asks the server for the leaderboard and opens it, players ranked by level. */
 class LeaderboardScreenTest {
     @Test
     void keyLOpensTheLeaderboardRankedByLevel(@TempDir Path dir) {

@@ -15,7 +15,7 @@ import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraftforge.fml.network.PacketDistributor;
 
-/** Job 39 (client side): the RP death screen sent by the server respawns the player at spawn, and on the final death quits the world. */
+/** Client side: the RP death screen sent by the server respawns the player at spawn, and on the final death quits the world. */
 class RPDeathScreenTest {
     @Test
     void deathScreenRespawnsOrQuits(@TempDir Path dir) {

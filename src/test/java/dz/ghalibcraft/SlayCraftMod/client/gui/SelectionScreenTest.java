@@ -18,7 +18,7 @@ import dz.ghalibcraft.SlayCraftMod.client.PlayerClass;
 import host.Launcher;
 import net.minecraft.client.gui.screen.Screen;
 
-/** Job 15: the role picker from a first login, its three branches, and PacketOpenRaceMenu reopening a picker. */
+/** The role picker from a first login, its three branches, and PacketOpenRaceMenu reopening a picker. */
 class SelectionScreenTest {
     @TempDir static Path dir;
     static Launcher game;

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import host.Launcher;
 
-/** Job 43: the inventory key opens the mod's inventory, whose stats panel shows the player's class, level and RP deaths. */
+/** The inventory key opens the mod's inventory, whose stats panel shows the player's class, level and RP deaths. */
 class SlayCraftInventoryScreenTest {
     @Test
     void inventoryKeyOpensTheStatsPanel(@TempDir Path dir) {

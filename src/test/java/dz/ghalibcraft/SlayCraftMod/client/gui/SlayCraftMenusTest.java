@@ -17,7 +17,7 @@ import net.minecraft.client.gui.screen.ConnectingScreen;
 import net.minecraft.client.gui.screen.MainMenuScreen;
 import net.minecraft.client.gui.screen.Screen;
 
-/** Job 41: the game's menus are swapped for the mod's, and their items lead where they say. */
+/** The game's menus are swapped for the mod's, and their items lead where they say. */
 class SlayCraftMenusTest {
     @TempDir
     static Path dir;

@@ -13,7 +13,7 @@ import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.client.gui.ModeSelectionWheel;
 import host.Launcher;
 
-/** Job 16: the form wheel (key MODE_SELECTION) switches the selected breathing form. */
+/** The form wheel (key MODE_SELECTION) switches the selected breathing form. */
 class BreathFormWheelTest {
     @Test
     void wheelSwitchesTheForm(@TempDir Path dir) {

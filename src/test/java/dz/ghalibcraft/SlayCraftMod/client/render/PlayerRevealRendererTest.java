@@ -18,7 +18,7 @@ import net.minecraft.client.renderer.IRenderTypeBuffer;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.potion.Effects;
 
-/** Job 39 (client side): while revealing, the client player is invisible and its reveal layer draws; once complete, neither. */
+/** Client side: while revealing, the client player is invisible and its reveal layer draws; once complete, neither. */
 class PlayerRevealRendererTest {
     @Test
     void revealKeepsThePlayerHiddenAndDrawsTheLayerUntilComplete(@TempDir Path dir) {

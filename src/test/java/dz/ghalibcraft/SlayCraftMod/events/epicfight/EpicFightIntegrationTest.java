@@ -27,7 +27,7 @@ import yesman.epicfight.main.EpicFightMod;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
-/** Job 44: Epic Fight is fitted to the mod: patched client config, hidden keys and screens, katana capability and battle mode, no Epic Fight tooltip lines or drops. */
+/** Epic Fight is fitted to the mod: patched client config, hidden keys and screens, katana capability and battle mode, no Epic Fight tooltip lines or drops. */
 class EpicFightIntegrationTest {
     @Test
     void epicFightIsFittedToTheMod(@TempDir Path dir) throws Exception {

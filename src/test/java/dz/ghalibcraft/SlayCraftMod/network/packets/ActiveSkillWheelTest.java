@@ -13,7 +13,7 @@ import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.entity.projectile.SmallFireballEntity;
 
-/** Job 21: the skill key opens the active-skill wheel (or double-jumps in the air) → PacketSkillActivate. */
+/** The skill key opens the active-skill wheel (or double-jumps in the air) → PacketSkillActivate. */
 class ActiveSkillWheelTest {
     @Test
     void dashDoubleJumpAndRengokuFromTheWheel(@TempDir Path dir) {

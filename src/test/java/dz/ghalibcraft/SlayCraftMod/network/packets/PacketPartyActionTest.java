@@ -17,7 +17,7 @@ import dz.ghalibcraft.SlayCraftMod.client.data.ClientPartyData;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
-/** Job 37: the client's party messages (invite, promote, leave, decline) and the party overlay's data. */
+/** The client's party messages (invite, promote, leave, decline) and the party overlay's data. */
 class PacketPartyActionTest {
     @Test
     void partyMessagesFromTheClientAndTheOverlay(@TempDir Path dir) {

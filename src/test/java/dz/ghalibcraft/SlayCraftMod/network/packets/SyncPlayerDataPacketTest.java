@@ -15,7 +15,7 @@ import host.Launcher;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.util.DamageSource;
 
-/** Job 4: the client's copy of the player data and the level HUD follow syncToClient, after a relog and a respawn too. */
+/** The client's copy of the player data and the level HUD follow syncToClient, after a relog and a respawn too. */
 class SyncPlayerDataPacketTest {
     @Test
     void clientCopyAndHudFollowTheServer(@TempDir Path dir) {

@@ -172,11 +172,11 @@ public class SlashVFXRenderer {
             float ny = tan[0] / tanLen;
 
             // Scale normalized perpendicular to screen pixels
-            nx *= screenW;
+            nx *= screenH;
             // The normal is computed in normalized space, then stretched by the screen aspect and
             // renormalized, so width is measured in pixels along the true screen-space
             // perpendicular.
-            ny *= screenH;
+            ny *= screenW;
             float nLen = (float) Math.sqrt(nx * nx + ny * ny);
             if (nLen < 0.0001f) nLen = 1f;
             nx /= nLen;

@@ -4,6 +4,6 @@ package net.minecraft.client.settings;
 public enum PointOfView {
     FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
 
-    /** True in a third-person view (the mod reads it as isThirdPerson). */
-    public boolean func_243192_a() { return this != FIRST_PERSON; }
+    /** isFirstPerson */
+    public boolean func_243192_a() { return this == FIRST_PERSON; }
 }

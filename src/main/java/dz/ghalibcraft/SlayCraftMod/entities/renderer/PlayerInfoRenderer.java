@@ -40,7 +40,7 @@ public class PlayerInfoRenderer {
             double y = player.func_226278_cu_() + player.func_213302_cg();
             double z = player.func_226281_cx_();
 
-            boolean isThirdPerson = mc.field_71474_y.func_243230_g().func_243192_a();
+            boolean isThirdPerson = !mc.field_71474_y.func_243230_g().func_243192_a();
 
             // The offsets are relative to the camera entity; third person raises the label 2
             // blocks and first person 1.5.

@@ -150,10 +150,10 @@ public class SlayCraftMod {
     }
 
     /**
-     * Returns whatever PlayerResources.isSlayer() stores for this player.
+     * Returns whatever PlayerResources.getPlayerClass() stores for this player.
      */
     public static PlayerClass getPlayerClass(ServerPlayerEntity player) {
-        return PlayerResources.get(player).isSlayer();
+        return PlayerResources.get(player).getPlayerClass();
     }
 
     /**

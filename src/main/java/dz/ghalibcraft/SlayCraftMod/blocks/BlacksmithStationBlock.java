@@ -65,7 +65,7 @@ public class BlacksmithStationBlock extends Block {
         PlayerResources data = PlayerResources.get(player);
         // A null PlayerResources takes the refusal branch, as does any class other than
         // BLACKSMITH.
-        if (data != null && data.isSlayer() == PlayerClass.BLACKSMITH) {
+        if (data != null && data.getPlayerClass() == PlayerClass.BLACKSMITH) {
             NetworkHooks.openGui((ServerPlayerEntity) player, new INamedContainerProvider() {
                 @Override
                 public ITextComponent func_145748_c_() {

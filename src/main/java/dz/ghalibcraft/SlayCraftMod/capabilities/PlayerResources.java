@@ -189,10 +189,6 @@ public class PlayerResources implements ICapabilitySerializable<CompoundNBT> {
         }
     }
 
-    public PlayerClass isSlayer() {
-        return playerClass;
-    }
-
     public void setPlayerClass(PlayerClass slayer) {
         playerClass = slayer;
     }
@@ -739,7 +735,7 @@ public class PlayerResources implements ICapabilitySerializable<CompoundNBT> {
                 // level-up, but setXP still requires the new player to be bound for the loop to
                 // run.
                 newData.setXP(oldData.getXP());
-                newData.setPlayerClass(oldData.isSlayer());
+                newData.setPlayerClass(oldData.getPlayerClass());
                 newData.setFirstTime(oldData.isFirstTime());
                 // A fresh list keeps later changes to the new player's skills from reaching the
                 // discarded entity.

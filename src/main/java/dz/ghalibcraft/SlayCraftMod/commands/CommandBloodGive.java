@@ -50,7 +50,7 @@ public class CommandBloodGive {
         }
 
         // Vérifie que le donneur est un démon
-        if (donorRes.isSlayer() != PlayerClass.DEMON) {
+        if (donorRes.getPlayerClass() != PlayerClass.DEMON) {
             donor.func_145747_a(new StringTextComponent("§cSeul un démon peut donner son sang."), donor.func_110124_au());
             return 0;
         }
@@ -81,7 +81,7 @@ public class CommandBloodGive {
         }
 
         // Vérifie que la cible n'est pas déjà démon
-        if (targetRes.isSlayer() == PlayerClass.DEMON) {
+        if (targetRes.getPlayerClass() == PlayerClass.DEMON) {
             donor.func_145747_a(new StringTextComponent("§c" + target.func_200200_C_().getString() + " est déjà un démon."), donor.func_110124_au());
             return 0;
         }

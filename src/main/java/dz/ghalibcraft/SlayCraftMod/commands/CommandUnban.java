@@ -56,7 +56,7 @@ public class CommandUnban {
         // target's client receives it.
         SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> target),
             new SyncPlayerDataPacket(res.getLevel(), res.getXP(), res.isFirstTime(),
-                res.isSlayer(), res.getSkills(), res.getSkillPoints(),
+                res.getPlayerClass(), res.getSkills(), res.getSkillPoints(),
                 res.getBreathType(), res.getHighestBreathForm(),
                 res.getSelectedBreathForm(), res.getStamina(), res.getMaxStamina(),
                 res.getDeathCount(), res.getBanExpirationTime(),

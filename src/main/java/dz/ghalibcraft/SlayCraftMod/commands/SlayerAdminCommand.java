@@ -94,7 +94,7 @@ public class SlayerAdminCommand {
         // The previous class is captured before changeRace so the feedback can show old and new;
         // unlike giveXP, a missing PlayerResources is not checked and get() is dereferenced
         // directly.
-        PlayerClass oldClass = PlayerResources.get(target).isSlayer();
+        PlayerClass oldClass = PlayerResources.get(target).getPlayerClass();
         // The race change must run before the menu packet so the client opens the screen for the
         // already-applied class.
         RaceChangeHandler.changeRace(target, newClass);

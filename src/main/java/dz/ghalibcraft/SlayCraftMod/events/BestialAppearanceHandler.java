@@ -44,7 +44,7 @@ public class BestialAppearanceHandler {
     private static int getTransformLevel(PlayerEntity player) {
         PlayerResources res = PlayerResources.get(player);
         if (res == null) return 0;
-        if (res.isSlayer() != PlayerClass.DEMON) return 0;
+        if (res.getPlayerClass() != PlayerClass.DEMON) return 0;
         for (int i = 5; i >= 1; i--) {
             if (res.isSkillNodeUnlocked("transform_" + i)) return i;
         }

@@ -41,7 +41,7 @@ public class BlacksmithEffectHandler {
 
         ServerPlayerEntity sp = (ServerPlayerEntity) event.player;
         PlayerResources res = PlayerResources.get(sp);
-        if (res == null || res.isSlayer() != PlayerClass.BLACKSMITH) return;
+        if (res == null || res.getPlayerClass() != PlayerClass.BLACKSMITH) return;
 
         // The game time drives the periodic checks: multiples of 40 are every 2 s, multiples of
         // 100 every 5 s.
@@ -165,7 +165,7 @@ public class BlacksmithEffectHandler {
         if (tag.func_74764_b("smc_nichirin") && tag.func_74762_e("smc_nichirin") == 1) {
             if (event.getEntityLiving() instanceof PlayerEntity) {
                 PlayerResources r = PlayerResources.get((PlayerEntity) event.getEntityLiving());
-                if (r != null && r.isSlayer() == PlayerClass.DEMON)
+                if (r != null && r.getPlayerClass() == PlayerClass.DEMON)
                     event.setAmount(event.getAmount() + 4.0f);
             }
             // A player target of class DEMON gets +4, and so does any entity whose class name
@@ -180,7 +180,7 @@ public class BlacksmithEffectHandler {
     @SubscribeEvent
     public static void onPickup(PlayerEvent.ItemPickupEvent event) {
         PlayerResources res = PlayerResources.get(event.getPlayer());
-        if (res == null || res.isSlayer() != PlayerClass.BLACKSMITH) return;
+        if (res == null || res.getPlayerClass() != PlayerClass.BLACKSMITH) return;
         if (!res.isSkillNodeUnlocked("forge_2")) return;
 
         ItemStack stack = event.getStack();

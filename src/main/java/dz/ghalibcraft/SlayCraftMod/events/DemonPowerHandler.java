@@ -63,7 +63,7 @@ public class DemonPowerHandler {
         PlayerResources res = PlayerResources.get(player);
         // Players who are not demons, or lack resources, lose any leftover night modifiers every
         // tick, e.g. after a class change.
-        if (res == null || res.isSlayer() != PlayerClass.DEMON) { stripNightModifiers(player); return; }
+        if (res == null || res.getPlayerClass() != PlayerClass.DEMON) { stripNightModifiers(player); return; }
 
         // Refills hunger every tick with 20 food and 20.0 saturation, so demons rely on blood
         // rather than food.
@@ -212,7 +212,7 @@ public class DemonPowerHandler {
         if (!(event.getEntityLiving() instanceof ServerPlayerEntity)) return;
         ServerPlayerEntity player = (ServerPlayerEntity) event.getEntityLiving();
         PlayerResources res = PlayerResources.get(player);
-        if (res == null || res.isSlayer() != PlayerClass.DEMON) return;
+        if (res == null || res.getPlayerClass() != PlayerClass.DEMON) return;
         if (!res.isSkillNodeUnlocked("blood_5")) return;
         // Void damage is excluded, since reviving a player who is still falling into the void
         // would only kill them again.

@@ -72,7 +72,7 @@ public class LunarEclipseHandler {
         // announced to once.
         if (lastDay != currentDay) {
             lastAnnouncedDay.put(player.func_110124_au(), currentDay);
-            boolean isDemon = res.isSlayer() == PlayerClass.DEMON;
+            boolean isDemon = res.getPlayerClass() == PlayerClass.DEMON;
             player.func_145747_a(new StringTextComponent(
                 "\u00a75\n\u263d \u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550 \u263d\n" +
                 "\u00a7d   L'\u00c9CLIPSE LUNAIRE COMMENCE  \n" +
@@ -82,7 +82,7 @@ public class LunarEclipseHandler {
         }
 
         // Apply buffs for Demons during lunar eclipse
-        if (res.isSlayer() == PlayerClass.DEMON) {
+        if (res.getPlayerClass() == PlayerClass.DEMON) {
             player.func_195064_c(new EffectInstance(Effects.field_76420_g, EFFECT_DURATION, 1, false, false));
             player.func_195064_c(new EffectInstance(Effects.field_76424_c, EFFECT_DURATION, 1, false, false));
             player.func_195064_c(new EffectInstance(Effects.field_76429_m, EFFECT_DURATION, 0, false, false));

@@ -90,7 +90,7 @@ public class SkillEffectHandler {
      * Le nœud "sun_resistance" annule cette faiblesse.
      */
     private static void applySunDamage(ServerPlayerEntity player, PlayerResources res) {
-        PlayerClass pc = res.isSlayer();
+        PlayerClass pc = res.getPlayerClass();
         if (pc != PlayerClass.DEMON) return;
         if (res.isSkillNodeUnlocked("sun_resistance")) return;
 
@@ -110,7 +110,7 @@ public class SkillEffectHandler {
     // ================================================================= POTIONS
 
     private static void applyPotionEffects(ServerPlayerEntity player, PlayerResources res) {
-        PlayerClass pc   = res.isSlayer();
+        PlayerClass pc   = res.getPlayerClass();
         boolean inCombat = isInCombat(player);
 
         if (pc == PlayerClass.SLAYER) {
@@ -153,7 +153,7 @@ public class SkillEffectHandler {
     // ================================================================= ATTRIBUTS
 
     private static void applyAttributeModifiers(ServerPlayerEntity player, PlayerResources res) {
-        PlayerClass pc = res.isSlayer();
+        PlayerClass pc = res.getPlayerClass();
 
         // ── Dégâts d'attaque (Force Pourfendeur / Transformation Démon) ───
         ModifiableAttributeInstance dmgAttr = player.func_110148_a(Attributes.field_233823_f_);
@@ -212,7 +212,7 @@ public class SkillEffectHandler {
     // ================================================================= AURAS (CHAQUE SECONDE)
 
     private static void applyAuras(ServerPlayerEntity player, PlayerResources res) {
-        if (res.isSlayer() != PlayerClass.DEMON) return;
+        if (res.getPlayerClass() != PlayerClass.DEMON) return;
         // Vague de Peur — repousse les mobs proches (8 blocs, knockback 0.45)
         // qui n'ont pas d'autre cible que le joueur.
         if (res.isSkillNodeUnlocked("fear_1")) {
@@ -290,7 +290,7 @@ public class SkillEffectHandler {
             ServerPlayerEntity victimPlayer = (ServerPlayerEntity) victim;
             PlayerResources victimRes = PlayerResources.get(victimPlayer);
             if (victimRes != null
-                    && victimRes.isSlayer() == PlayerClass.DEMON
+                    && victimRes.getPlayerClass() == PlayerClass.DEMON
                     && victimRes.isSkillNodeUnlocked("blood_6")) {
                 // 25% de chance d'absorber et convertir en HP
                 if (Math.random() < 0.25) {
@@ -316,7 +316,7 @@ public class SkillEffectHandler {
 
         PlayerResources res = PlayerResources.get(attacker);
         if (res == null) return;
-        PlayerClass pc = res.isSlayer();
+        PlayerClass pc = res.getPlayerClass();
 
         // Recul Pourfendeur niveau 2 (force_2)
         if (pc == PlayerClass.SLAYER && res.isSkillNodeUnlocked("force_2")) {
@@ -372,7 +372,7 @@ public class SkillEffectHandler {
         // Player entities are excluded so only mob kills feed DemonPowerHandler.
         if (event.getEntityLiving() instanceof net.minecraft.entity.player.PlayerEntity) return;
         PlayerResources res = PlayerResources.get(killer);
-        if (res != null && res.isSlayer() == PlayerClass.DEMON) {
+        if (res != null && res.getPlayerClass() == PlayerClass.DEMON) {
             DemonPowerHandler.onDemonKill(killer);
             return;
         }
@@ -387,7 +387,7 @@ public class SkillEffectHandler {
         ServerPlayerEntity victim = (ServerPlayerEntity) event.getEntityLiving();
         PlayerResources res = PlayerResources.get(victim);
         if (res == null) return;
-        if (res.isSlayer() != PlayerClass.DEMON) return;
+        if (res.getPlayerClass() != PlayerClass.DEMON) return;
         if (!(event.getSource().func_76346_g() instanceof net.minecraft.entity.player.PlayerEntity)) return;
         net.minecraft.entity.player.PlayerEntity attacker = (net.minecraft.entity.player.PlayerEntity) event.getSource().func_76346_g();
         // Coup à la tête : la mort a lieu normalement

@@ -95,7 +95,7 @@ public class StressHandler {
 			return;
 
 		// Seuls les Slayers peuvent ressentir des menaces
-		if (localRes.isSlayer() != PlayerClass.SLAYER) {
+		if (localRes.getPlayerClass() != PlayerClass.SLAYER) {
 			// Non-Slayers decay three times faster (0.012 per tick) so leftover stress fades
 			// quickly after a class change.
 			stressLevel = Math.max(0.0f, stressLevel - STRESS_DECAY_PER_TICK * 3);
@@ -118,7 +118,7 @@ public class StressHandler {
 			if (p == local)
 				continue;
 			PlayerResources pRes = PlayerResources.get(p);
-			if (pRes == null || pRes.isSlayer() != PlayerClass.DEMON)
+			if (pRes == null || pRes.getPlayerClass() != PlayerClass.DEMON)
 				continue;
 
 			DemonRank dRank = DemonRank.fromLevel(pRes.getLevel());

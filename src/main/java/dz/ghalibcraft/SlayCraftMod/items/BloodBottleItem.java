@@ -30,9 +30,7 @@ public class BloodBottleItem extends Item {
             PlayerEntity player = (PlayerEntity) entity;
             PlayerResources res = PlayerResources.get(player);
 
-            // isSlayer returns a PlayerClass here and is compared with DEMON, not read as a
-            // boolean.
-            if (res != null && res.isSlayer() == PlayerClass.DEMON) {
+            if (res != null && res.getPlayerClass() == PlayerClass.DEMON) {
                 res.addBlood(5);
                 player.func_145747_a(new StringTextComponent("§4Vous avez consommé du sang. Votre soif est apaisée."), player.func_110124_au());
 

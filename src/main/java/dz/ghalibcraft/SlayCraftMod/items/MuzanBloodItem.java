@@ -35,9 +35,8 @@ public class MuzanBloodItem extends Item {
             PlayerResources res = PlayerResources.get(player);
 
             if (res != null) {
-                // Compares against DEMON even though the getter is named isSlayer; anything that
-                // is not DEMON is converted.
-                if (res.isSlayer() != PlayerClass.DEMON) {
+                // Anything that is not DEMON is converted.
+                if (res.getPlayerClass() != PlayerClass.DEMON) {
                     // Comme /slayeradmin race : changement de classe partagé, puis choix de l'art sanguinaire
                     RaceChangeHandler.changeRace((ServerPlayerEntity) player, PlayerClass.DEMON);
                     SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> (ServerPlayerEntity) player), new PacketOpenRaceMenu(PlayerClass.DEMON));

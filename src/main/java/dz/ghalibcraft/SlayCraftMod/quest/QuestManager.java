@@ -200,7 +200,7 @@ public class QuestManager {
                 // Every completed quest gives a fixed 50 XP no matter the quest; any level change
                 // is left to PlayerResources.
                 resources.setXP(currentXP + 50);
-                sendSyncPacket(player, resources.getLevel(), resources.getXP(), resources.isFirstTime(), resources.isSlayer(), resources.getSkills(), resources.getSkillPoints());
+                sendSyncPacket(player, resources.getLevel(), resources.getXP(), resources.isFirstTime(), resources.getPlayerClass(), resources.getSkills(), resources.getSkillPoints());
             }
 
             // Supprime la quête de la liste
@@ -211,7 +211,7 @@ public class QuestManager {
         }
     }
         
-    private void sendSyncPacket(PlayerEntity player, int lvl, int xp, boolean isFirstTime, PlayerClass isSlayer, List<Skill> skills, int skillPoints) {
+    private void sendSyncPacket(PlayerEntity player, int lvl, int xp, boolean isFirstTime, PlayerClass playerClass, List<Skill> skills, int skillPoints) {
         // Negative level or XP quietly stops the sync; the stored values are left as they are.
         if (lvl < 0 || xp < 0) return;
             PlayerResources resources = PlayerResources.get(player);
@@ -222,7 +222,7 @@ public class QuestManager {
                 lvl,
                 xp,
                 isFirstTime,
-                isSlayer,
+                playerClass,
                 skills,
                 skillPoints,
                 resources.getBreathType(),

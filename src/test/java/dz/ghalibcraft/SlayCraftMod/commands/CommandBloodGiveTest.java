@@ -29,13 +29,13 @@ class CommandBloodGiveTest {
         game.as("Muzan");
         game.run("/sangdemoniaque Tanjiro");
         assertTrue(muzan.host$messages.get(muzan.host$messages.size() - 1).contains("(niveau 36) pour donner votre sang"));
-        assertEquals(PlayerClass.SLAYER, client.isSlayer());
+        assertEquals(PlayerClass.SLAYER, client.getPlayerClass());
 
         game.as("Tanjiro");
         game.run("/slayeradmin levelgive 1 Muzan");
         game.as("Muzan");
         game.run("/sangdemoniaque Tanjiro");
-        assertEquals(PlayerClass.DEMON, client.isSlayer());
+        assertEquals(PlayerClass.DEMON, client.getPlayerClass());
         assertEquals(BreathType.NONE, client.getBreathType());
         assertTrue(game.client().field_71462_r instanceof DemonTypeSelectionScreen, "the blood-art picker opens");
         assertTrue(muzan.host$messages.get(muzan.host$messages.size() - 1).contains("il est désormais un démon"));

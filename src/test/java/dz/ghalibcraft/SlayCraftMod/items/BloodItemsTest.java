@@ -34,9 +34,9 @@ class BloodItemsTest {
         game.run("give slaycraftmod:muzan_blood");
         game.run("use");
         game.tick(31);
-        assertEquals(PlayerClass.SLAYER, PlayerResources.get(p).isSlayer(), "still drinking");
+        assertEquals(PlayerClass.SLAYER, PlayerResources.get(p).getPlayerClass(), "still drinking");
         game.tick(1);
-        assertEquals(PlayerClass.DEMON, PlayerResources.get(game.clientPlayer()).isSlayer());
+        assertEquals(PlayerClass.DEMON, PlayerResources.get(game.clientPlayer()).getPlayerClass());
         assertEquals(20, PlayerResources.get(p).getBloodLevel());
         assertTrue(p.func_184614_ca().func_190926_b(), "the flask is drunk");
         assertEquals(BreathType.NONE, PlayerResources.get(p).getBreathType());

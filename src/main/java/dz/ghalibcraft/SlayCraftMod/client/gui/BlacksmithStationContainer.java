@@ -144,7 +144,7 @@ public class BlacksmithStationContainer extends Container {
                 // resources. Everyone else just takes the item.
                 if (!p.field_70170_p.field_72995_K) {
                     PlayerResources res = PlayerResources.get(p);
-                    if (res != null && res.isSlayer() == PlayerClass.BLACKSMITH) {
+                    if (res != null && res.getPlayerClass() == PlayerClass.BLACKSMITH) {
                         // The rank is read before XP is added so a rank-up can be detected
                         // afterwards.
                         int oldRank = res.getSmithRank();

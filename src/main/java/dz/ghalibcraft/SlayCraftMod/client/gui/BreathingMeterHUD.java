@@ -243,8 +243,8 @@ public class BreathingMeterHUD {
         // set and the class named SLAYER. Otherwise the VFX style is used.
         if (held.func_77973_b() instanceof KatanaItem
                 && res.getBreathType() != null
-                && res.isSlayer() != null
-                && res.isSlayer().name().equals("SLAYER")) {
+                && res.getPlayerClass() != null
+                && res.getPlayerClass().name().equals("SLAYER")) {
             return BreathingColors.fromBreathingName(res.getBreathType().name());
         }
         return BreathingColors.fromBreathingName(SlashVFXManager.getBreathingStyle());

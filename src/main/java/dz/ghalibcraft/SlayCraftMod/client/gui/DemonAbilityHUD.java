@@ -42,8 +42,8 @@ public class DemonAbilityHUD {
 
         PlayerEntity player = mc.field_71439_g;
         PlayerResources res = PlayerResources.get(player);
-        // Shown only for demons; isSlayer returns the PlayerClass value.
-        if (res == null || res.isSlayer() != PlayerClass.DEMON) return;
+        // Shown only for demons.
+        if (res == null || res.getPlayerClass() != PlayerClass.DEMON) return;
 
         DemonType demonType = res.getDemonType();
         if (demonType == DemonType.NONE) return;

@@ -52,7 +52,7 @@ public class DemonBloodHUD {
         if (mc.field_71439_g == null) return;
 
         PlayerResources res = PlayerResources.get(mc.field_71439_g);
-        if (res == null || res.isSlayer() != PlayerClass.DEMON) return;
+        if (res == null || res.getPlayerClass() != PlayerClass.DEMON) return;
 
         // Annule la barre de nourriture vanilla
         event.setCanceled(true);
@@ -71,7 +71,7 @@ public class DemonBloodHUD {
         if (mc.field_71439_g == null) return;
 
         PlayerResources res = PlayerResources.get(mc.field_71439_g);
-        if (res == null || res.isSlayer() != PlayerClass.DEMON) return;
+        if (res == null || res.getPlayerClass() != PlayerClass.DEMON) return;
 
         MatrixStack ms = event.getMatrixStack();
         int W = mc.func_228018_at_().func_198107_o();

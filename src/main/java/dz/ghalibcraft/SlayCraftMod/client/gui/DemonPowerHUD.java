@@ -69,7 +69,7 @@ public class DemonPowerHUD {
         if (mc.field_71462_r != null) return;
 
         PlayerResources res = PlayerResources.get(mc.field_71439_g);
-        if (res == null || res.isSlayer() != PlayerClass.DEMON) return;
+        if (res == null || res.getPlayerClass() != PlayerClass.DEMON) return;
 
         renderHUD(event.getMatrixStack(), mc, res);
     }

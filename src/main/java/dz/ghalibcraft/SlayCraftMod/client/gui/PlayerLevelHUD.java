@@ -161,7 +161,7 @@ public class PlayerLevelHUD {
         final int xp      = res.getXP();
         final int smithXP = res.getSmithXP();
 
-        final PlayerClass cls        = res.isSlayer();
+        final PlayerClass cls        = res.getPlayerClass();
         final boolean isSlayer       = cls == PlayerClass.SLAYER;
         final boolean isDemon        = cls == PlayerClass.DEMON;
         final boolean isBlacksmith   = cls == PlayerClass.BLACKSMITH;

@@ -76,7 +76,7 @@ public class KeyInputHandler {
 
                 // A breathing user who is not of class SLAYER gets neither the wheel nor the error
                 // message.
-                if(resources.isSlayer().equals(PlayerClass.SLAYER)) {
+                if(resources.getPlayerClass().equals(PlayerClass.SLAYER)) {
                     // The wheel works with 0-based indices, so the selected form is shifted down
                     // by one on the way in and back up by one before sending; choosing the third
                     // entry sends form 3.
@@ -96,7 +96,7 @@ public class KeyInputHandler {
                 PlayerResources res = PlayerResources.get(mc.field_71439_g);
                 // Demons always get their ability wheel; for everyone else the same key sends a
                 // double jump while airborne and opens the skill wheel while on the ground.
-                if (res != null && res.isSlayer() ==PlayerClass.DEMON) {
+                if (res != null && res.getPlayerClass() ==PlayerClass.DEMON) {
                     openDemonAbilityWheel(mc, res);
                 } else if (!mc.field_71439_g.func_233570_aj_()) {
                     SlayCraftMod.NETWORK.sendToServer(new PacketSkillActivate("dbl_jump"));
@@ -115,7 +115,7 @@ public class KeyInputHandler {
         if (Keybinds.DEMON_AURA.func_151468_f()) {
             if (mc.field_71462_r == null) {
                 PlayerResources res = PlayerResources.get(mc.field_71439_g);
-                if (res != null && res.isSlayer() == PlayerClass.DEMON) {
+                if (res != null && res.getPlayerClass() == PlayerClass.DEMON) {
                     DemonRank rank = DemonRank.fromLevel(res.getLevel());
                     // The rank check here only decides which message to show; the packet is sent
                     // only at or above MIN_BLOOD_RANK.
@@ -140,7 +140,7 @@ public class KeyInputHandler {
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71439_g == null || mc.field_71462_r != null) return;
         PlayerResources res = PlayerResources.get(mc.field_71439_g);
-        if (res == null || res.isSlayer() != PlayerClass.DEMON) return;
+        if (res == null || res.getPlayerClass() != PlayerClass.DEMON) return;
         if (selectedDemonAbility < 0) return;
         SlayCraftMod.NETWORK.sendToServer(new PacketDemonAbilityActivate(selectedDemonAbility));
         // Cancelling stops the right-click from also using an item or block once a demon ability

@@ -36,7 +36,7 @@ public class AutoCombatMode {
         
         PlayerResources res = PlayerResources.get(player);
         // A player without the capability is treated as not a demon.
-        boolean isDemon = res != null && res.isSlayer() == PlayerClass.DEMON;
+        boolean isDemon = res != null && res.getPlayerClass() == PlayerClass.DEMON;
 
         player.getCapability(EpicFightCapabilities.CAPABILITY_ENTITY).ifPresent(entity -> {
             if (entity instanceof PlayerPatch) {

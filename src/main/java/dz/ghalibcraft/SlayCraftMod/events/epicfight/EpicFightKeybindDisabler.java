@@ -48,7 +48,7 @@ public class EpicFightKeybindDisabler {
         PlayerResources res = PlayerResources.get(mc.field_71439_g);
         if (res == null) return;
 
-        boolean isDemon = res.isSlayer() == PlayerClass.DEMON;
+        boolean isDemon = res.getPlayerClass() == PlayerClass.DEMON;
         ItemStack mainHand = mc.field_71439_g.func_184614_ca();
         
         boolean shouldBeBattleMode;

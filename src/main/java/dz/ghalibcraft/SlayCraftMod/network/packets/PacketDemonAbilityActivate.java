@@ -39,7 +39,7 @@ public class PacketDemonAbilityActivate {
             if (res == null) return;
 
             // Sécurité : doit être un Démon
-            if (res.isSlayer() != PlayerClass.DEMON) return;
+            if (res.getPlayerClass() != PlayerClass.DEMON) return;
 
             // Valider l'index
             if (packet.abilityIndex < 0 || packet.abilityIndex > 5) return;

@@ -31,7 +31,7 @@ public class PacketDemonAura {
             if (sender == null) return;
 
             PlayerResources res = PlayerResources.get(sender);
-            if (res == null || res.isSlayer() != PlayerClass.DEMON) return;
+            if (res == null || res.getPlayerClass() != PlayerClass.DEMON) return;
 
             DemonRank rank = DemonRank.fromLevel(res.getLevel());
             if (rank.ordinal() < DemonRank.MIN_BLOOD_RANK.ordinal()) return;
@@ -43,7 +43,7 @@ public class PacketDemonAura {
             sender.func_184102_h().func_184103_al().func_181057_v().forEach(target -> {
                 if (target == sender) return;
                 PlayerResources tRes = PlayerResources.get(target);
-                if (tRes == null || tRes.isSlayer() != PlayerClass.SLAYER) return;
+                if (tRes == null || tRes.getPlayerClass() != PlayerClass.SLAYER) return;
                 if (target.func_70032_d(sender) > radius) return;
 
                 SlayCraftMod.NETWORK.send(

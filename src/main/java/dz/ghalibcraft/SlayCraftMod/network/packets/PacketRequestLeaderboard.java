@@ -36,7 +36,7 @@ public class PacketRequestLeaderboard {
                 if (res == null) continue;
                 list.add(new PacketLeaderboardData.Entry(
                         p.func_200200_C_().getString(),
-                        res.isSlayer(),
+                        res.getPlayerClass(),
                         res.getLevel(),
                         res.getXP(),
                         res.getSmithRank()

@@ -42,7 +42,7 @@ public class PacketSelectDemonType {
             if (res == null) return;
 
             // Vérifier que le joueur est un Démon
-            if (res.isSlayer() != PlayerClass.DEMON) {
+            if (res.getPlayerClass() != PlayerClass.DEMON) {
                 return; // Refuser si n'est pas un Démon
             }
 

@@ -60,7 +60,7 @@ SyncPlayerDataPacket packet = new SyncPlayerDataPacket(
     resources.getLevel(),
     resources.getXP(),
     resources.isFirstTime(),
-    resources.isSlayer(),
+    resources.getPlayerClass(),
     resources.getSkills(),
     resources.getSkillPoints(),
     resources.getBreathType(),

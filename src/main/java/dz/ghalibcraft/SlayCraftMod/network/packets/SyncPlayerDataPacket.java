@@ -38,7 +38,7 @@ public class SyncPlayerDataPacket {
     public final long revealStartTime;
     public final DemonType demonType;
 
-    public SyncPlayerDataPacket(int level, int xp, boolean FirstTime, PlayerClass isSlayer, List<Skill> skills, int skillPoints,
+    public SyncPlayerDataPacket(int level, int xp, boolean FirstTime, PlayerClass playerClass, List<Skill> skills, int skillPoints,
                               BreathType breathType, int highestBreathForm, int selectedBreathForm,
                               float stamina, float maxStamina,
                               int deathCount, long banExpirationTime, boolean isRPBanned,
@@ -46,7 +46,7 @@ public class SyncPlayerDataPacket {
         this.level = level;
         this.xp = xp;
         this.FirstTime = FirstTime;
-        this.playerClass = isSlayer;
+        this.playerClass = playerClass;
         this.skills = skills;
         this.skillPoints = skillPoints;
         this.breathType = breathType;

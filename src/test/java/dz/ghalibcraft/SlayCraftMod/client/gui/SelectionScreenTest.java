@@ -52,7 +52,7 @@ class SelectionScreenTest {
         game.run("click Respiration de la Flamme");
         game.run("click CONFIRMER");
         assertNull(screen());
-        assertEquals(PlayerClass.SLAYER, slayer.isSlayer());
+        assertEquals(PlayerClass.SLAYER, slayer.getPlayerClass());
         assertEquals(BreathType.FLAME, slayer.getBreathType());
         game.run("/slayeradmin race slayer Tanjiro");
         assertTrue(screen() instanceof BreathingSelectionScreen);
@@ -60,13 +60,13 @@ class SelectionScreenTest {
         PlayerResources smith = firstLogin("Haganezuka");
         game.run("click Blacksmith");
         assertNull(screen());
-        assertEquals(PlayerClass.BLACKSMITH, smith.isSlayer());
+        assertEquals(PlayerClass.BLACKSMITH, smith.getPlayerClass());
 
         PlayerResources demon = firstLogin("Nezuko");
         game.run("click Demon");
         assertTrue(screen() instanceof DemonSelectionCutscene);
         endCutscene();
-        assertEquals(PlayerClass.DEMON, demon.isSlayer());
+        assertEquals(PlayerClass.DEMON, demon.getPlayerClass());
         assertTrue(screen() instanceof DemonTypeSelectionScreen);
         game.run("click Sang Explosif");
         game.run("click Sang Explosif");
@@ -81,7 +81,7 @@ class SelectionScreenTest {
         game.run("close");
         assertTrue(screen() instanceof DemonSelectionCutscene);
         endCutscene();
-        assertEquals(PlayerClass.DEMON, res.isSlayer());
+        assertEquals(PlayerClass.DEMON, res.getPlayerClass());
         assertTrue(screen() instanceof DemonTypeSelectionScreen);
     }
 }

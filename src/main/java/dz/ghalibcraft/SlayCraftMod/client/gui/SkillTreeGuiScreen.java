@@ -70,7 +70,7 @@ public class SkillTreeGuiScreen extends Screen {
 
             if (field_230706_i_.field_71439_g != null) {
                 field_230706_i_.field_71439_g.getCapability(PlayerResources.PLAYER_RESOURCES).ifPresent(r -> {
-                    this.res    = (PlayerResources) r;
+                    this.res    = r;
                     // Player class name lowercased selects both the node set and the colour theme;
                     // without a class the slayer theme is used.
                     this.playerClassKey = res.getPlayerClass() != null ? res.getPlayerClass().name().toLowerCase() : "slayer";

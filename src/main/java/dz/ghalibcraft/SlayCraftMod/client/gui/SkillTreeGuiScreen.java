@@ -198,8 +198,8 @@ public class SkillTreeGuiScreen extends Screen {
         int oy   = (int)(viewY * scale % sp);
         
         // Draw main grid lines
-        for (int x = -ox; x < field_230708_k_; x += sp) func_238467_a_(ms, x, 30, x + 1, field_230709_l_ - INFO_H, gc);
-        for (int y = 30 - oy; y < field_230709_l_ - INFO_H; y += sp) func_238467_a_(ms, 0, y, field_230708_k_, y + 1, gc);
+        for (int x = -ox; x < field_230708_k_; x += sp) func_238467_a_(ms, x, HDR_H, x + 1, field_230709_l_ - INFO_H, gc);
+        for (int y = HDR_H - oy; y < field_230709_l_ - INFO_H; y += sp) func_238467_a_(ms, 0, y, field_230708_k_, y + 1, gc);
     }
 
     private void drawHeader(MatrixStack ms) {
@@ -403,7 +403,7 @@ public class SkillTreeGuiScreen extends Screen {
         RenderSystem.enableBlend(); RenderSystem.disableTexture();
         // Additive blending for source colour so glows brighten what is under them; the rim
         // vertices have alpha 0 so the glow fades out toward the edge.
-        RenderSystem.blendFuncSeparate(770, 1, 1, 0);
+        RenderSystem.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE, 0);
         Tessellator t = Tessellator.func_178181_a(); BufferBuilder b = t.func_178180_c();
         b.func_181668_a(GL11.GL_TRIANGLE_FAN, DefaultVertexFormats.field_181706_f);
         b.func_225582_a_(cx, cy, 0).func_225586_a_((c>>16)&255, (c>>8)&255, c&255, a).func_181675_d();

@@ -49,10 +49,10 @@ public class DemonSelectionCutscene extends Screen {
     private final long start;
     private boolean sent = false;
 
-    private final List<P> parts = new ArrayList<>();
-    private static class P {
-        float x, y, vx, vy, s, l; long sn;
-        P(float x,float y,float vx,float vy,float s,float l){this.x=x;this.y=y;this.vx=vx;this.vy=vy;this.s=s;this.l=l;sn=System.nanoTime();}
+    private final List<BloodParticle> parts = new ArrayList<>();
+    private static class BloodParticle {
+        float x, y, vx, vy, size, lifetime; long spawnNano;
+        BloodParticle(float x,float y,float vx,float vy,float s,float l){this.x=x;this.y=y;this.vx=vx;this.vy=vy;this.size=s;this.lifetime=l;spawnNano=System.nanoTime();}
     }
 
     private final Random rng = new Random();
@@ -66,7 +66,7 @@ public class DemonSelectionCutscene extends Screen {
      * Seconds since the screen opened; the whole timeline is driven by wall-clock time, not ticks,
      * so it runs at the same speed at any frame rate.
      */
-    private float elap() { return (float)((System.nanoTime()-start)/1e9); }
+    private float elapsedSeconds() { return (float)((System.nanoTime()-start)/1e9); }
 
     /**
      * Returning false keeps Escape from closing the screen, so the cutscene cannot be skipped
@@ -81,7 +81,7 @@ public class DemonSelectionCutscene extends Screen {
 
     @Override
     public void func_230430_a_(MatrixStack ms, int mx, int my, float pt) {
-        float t = elap();
+        float t = elapsedSeconds();
         int w = this.field_230708_k_, h = this.field_230709_l_, cx = w/2, cy = h/2;
         // Fond noir
         this.func_238468_a_(ms, 0, 0, w, h, 0xFF000000, 0xFF000000);
@@ -91,9 +91,9 @@ public class DemonSelectionCutscene extends Screen {
         // Shake lasts half a second and its amplitude fades linearly: at t=5.5 the offset range is
         // ±2 pixels, at 6.0 it is 0.
         if (t>=5.5f && t<6.0f) {
-            float i = (6.0f - t)*8f;
-            sx = (rng.nextFloat()-0.5f)*i;
-            sy = (rng.nextFloat()-0.5f)*i;
+            float shakeAmplitude = (6.0f - t)*8f;
+            sx = (rng.nextFloat()-0.5f)*shakeAmplitude;
+            sy = (rng.nextFloat()-0.5f)*shakeAmplitude;
         }
         // Pushed so the shake offset applies to everything drawn this frame; every exit path must
         // pop it, including the early return at line 276.
@@ -101,27 +101,27 @@ public class DemonSelectionCutscene extends Screen {
         ms.func_227861_a_(sx, sy, 0);
 
         if (t < 2.0f) {
-            rendM(ms, cx, cy+20, t, Math.min(t/1.5f,1f));
-            drawCT(ms, new TranslationTextComponent("cutscene.demon.seek_power"), cx, h-60, fT(t, 0.5f, 2f));
+            renderMuzan(ms, cx, cy+20, t, Math.min(t/1.5f,1f));
+            drawCaption(ms, new TranslationTextComponent("cutscene.demon.seek_power"), cx, h-60, fadeAlpha(t, 0.5f, 2f));
         }
         else if (t < 4.0f) {
-            rendM(ms, cx, cy+20, t, 1f);
-            drawCT(ms, new TranslationTextComponent("cutscene.demon.very_well"), cx, h-60, fT(t, 2.2f, 3.8f));
+            renderMuzan(ms, cx, cy+20, t, 1f);
+            drawCaption(ms, new TranslationTextComponent("cutscene.demon.very_well"), cx, h-60, fadeAlpha(t, 2.2f, 3.8f));
         }
         else if (t < 6.5f) {
-            rendM(ms, cx, cy+20, t, 1f);
+            renderMuzan(ms, cx, cy+20, t, 1f);
             // The empty-list check makes the burst spawn once; particles live at most 2.5 s, so
             // they are gone long before the window could reopen.
-            if (t>5.5f&&t<5.8f&&parts.isEmpty()) spawnB(cx, cy, 15);
-            drawCT(ms, new TranslationTextComponent("cutscene.demon.take_blood"), cx, h-60, fT(t, 5.6f, 6.4f));
+            if (t>5.5f&&t<5.8f&&parts.isEmpty()) spawnBloodBurst(cx, cy, 15);
+            drawCaption(ms, new TranslationTextComponent("cutscene.demon.take_blood"), cx, h-60, fadeAlpha(t, 5.6f, 6.4f));
         }
         else if (t < 8f) {
-            rendM(ms, cx, cy+20, t, 1f);
-            drawCT(ms, new TranslationTextComponent("cutscene.demon.become_demon"), cx, h-60, fT(t, 6.6f, 7.8f));
+            renderMuzan(ms, cx, cy+20, t, 1f);
+            drawCaption(ms, new TranslationTextComponent("cutscene.demon.become_demon"), cx, h-60, fadeAlpha(t, 6.6f, 7.8f));
         }
         else {
             float fo = Math.min((t-8f)/1.2f, 1f);
-            drawO(0,0,0,fo);
+            drawScreenOverlay(0,0,0,fo);
             // sent guards the packet so it goes out once even though this branch runs every frame
             // after t=8.5.
             if (!sent && t>8.5f) {
@@ -137,33 +137,33 @@ public class DemonSelectionCutscene extends Screen {
             }
         }
 
-        rendP(ms, w, h, t);
+        renderParticles(ms, w, h, t);
 
         // Rouge overlay
         if (t >= 5.5f && t < 8f) {
             // Red overlay ramps from 0 to 0.55 alpha over 0.3 s, then after t=6 pulses by ±0.08.
             float ra = Math.min((t<5.8f ? (t-5.5f)/0.3f : 1f) * 0.55f, 0.55f);
             if (t>6.0f) ra += 0.08f*(float)Math.sin(t*8f);
-            drawO(0.8f, 0.0f, 0.0f, ra);
+            drawScreenOverlay(0.8f, 0.0f, 0.0f, ra);
         }
 
         ms.func_227865_b_();
         super.func_230430_a_(ms, mx, my, pt);
     }
 
-    private void rendM(MatrixStack ms, int x, int y, float t, float o) {
+    private void renderMuzan(MatrixStack ms, int x, int y, float t, float o) {
         Minecraft mc = Minecraft.func_71410_x();
         if(mc.field_71441_e==null) return;
         // A throwaway client player is built every frame only to render a model with the custom
         // skin; it requires a loaded world, hence the null check.
-        AbstractClientPlayerEntity m = new AbstractClientPlayerEntity(mc.field_71441_e, new GameProfile(uuid,"Muzan")){
+        AbstractClientPlayerEntity muzan = new AbstractClientPlayerEntity(mc.field_71441_e, new GameProfile(uuid,"Muzan")){
             @Override public ResourceLocation func_110306_p() { return SKIN; }
         };
 
-        PlayerRenderer pr = (PlayerRenderer) mc.func_175598_ae().func_78713_a(m);
+        PlayerRenderer pr = (PlayerRenderer) mc.func_175598_ae().func_78713_a(muzan);
         PlayerModel<AbstractClientPlayerEntity> pm = pr.func_217764_d();
-        ModelRenderer mBw = pm.field_178730_v, mLAw = pm.field_178734_a, mRAw = pm.field_178732_b, mLLw = pm.field_178733_c, mRLw = pm.field_178731_d;
-        pm.field_178720_f.field_78806_j=true; mRLw.field_78806_j=true; mLLw.field_78806_j=true; mRAw.field_78806_j=true; mLAw.field_78806_j=true; mBw.field_78806_j=true;
+        ModelRenderer bodyWear = pm.field_178730_v, leftArmWear = pm.field_178734_a, rightArmWear = pm.field_178732_b, leftLegWear = pm.field_178733_c, rightLegWear = pm.field_178731_d;
+        pm.field_178720_f.field_78806_j=true; rightLegWear.field_78806_j=true; leftLegWear.field_78806_j=true; rightArmWear.field_78806_j=true; leftArmWear.field_78806_j=true; bodyWear.field_78806_j=true;
 
         // Arm raises to -150° over 1.2 s, then between 5.5 and 5.9 s swings down by 180° to 30°
         // while tilting 45° outward, and holds that pose afterwards.
@@ -188,19 +188,19 @@ public class DemonSelectionCutscene extends Screen {
         IRenderTypeBuffer b = mc.func_228019_au_().func_228487_b_();
         // 0xF000F0 is full block and sky light, so the model renders fully lit; the buffer is
         // flushed right after so it draws before the pop.
-        pr.func_225623_a_(m, 0, 0, ms, b, 0xF000F0);
+        pr.func_225623_a_(muzan, 0, 0, ms, b, 0xF000F0);
         mc.func_228019_au_().func_228487_b_().func_228461_a_();
         ms.func_227865_b_();
     }
 
-    private void spawnB(int cx, int cy, int c) {
+    private void spawnBloodBurst(int cx, int cy, int c) {
         for(int i=0;i<c;i++){float a=(float)(rng.nextFloat()*Math.PI*2);float s=4+rng.nextFloat()*12;
             // Particles start offset from the centre near the hand, with speed 4–16 biased upward
             // by 6, size 3–8 and lifetime 1–2.5 s.
-            parts.add(new P(cx+25,cy-10,(float)Math.cos(a)*s,(float)Math.sin(a)*s-6,3+rng.nextFloat()*5,1+rng.nextFloat()*1.5f));}
+            parts.add(new BloodParticle(cx+25,cy-10,(float)Math.cos(a)*s,(float)Math.sin(a)*s-6,3+rng.nextFloat()*5,1+rng.nextFloat()*1.5f));}
     }
 
-    private void rendP(MatrixStack ms, int w, int h, float t) {
+    private void renderParticles(MatrixStack ms, int w, int h, float t) {
         if(parts.isEmpty()) return;
         Minecraft.func_71410_x().func_110434_K().func_110577_a(BLOOD);
         RenderSystem.enableBlend();
@@ -209,13 +209,13 @@ public class DemonSelectionCutscene extends Screen {
         buf.func_181668_a(7, DefaultVertexFormats.field_227851_o_);
         // Expired particles are removed before the loop so none is drawn with negative life or
         // alpha.
-        parts.removeIf(p -> (System.nanoTime()-p.sn)/1e9 > p.l);
-        for(P p : parts){
-            float e=(float)((System.nanoTime()-p.sn)/1e9); float li=1f-e/p.l;
+        parts.removeIf(p -> (System.nanoTime()-p.spawnNano)/1e9 > p.lifetime);
+        for(BloodParticle p : parts){
+            float e=(float)((System.nanoTime()-p.spawnNano)/1e9); float li=1f-e/p.lifetime;
             // Physics steps once per rendered frame, so the spray moves faster at higher frame
             // rates even though fading uses real time.
             p.vy+=0.8f; p.x+=p.vx; p.y+=p.vy;
-            float a=li*0.95f; float s=p.s*(0.6f+0.4f*li);
+            float a=li*0.95f; float s=p.size*(0.6f+0.4f*li);
             buf.func_225582_a_(p.x-s,p.y+s,0).func_227885_a_(0.8f,0,0,a).func_225583_a_(0,1).func_181675_d();
             buf.func_225582_a_(p.x+s,p.y+s,0).func_227885_a_(0.8f,0,0,a).func_225583_a_(1,1).func_181675_d();
             buf.func_225582_a_(p.x+s,p.y-s,0).func_227885_a_(0.8f,0,0,a).func_225583_a_(1,0).func_181675_d();
@@ -224,7 +224,7 @@ public class DemonSelectionCutscene extends Screen {
         tess.func_78381_a();
     }
 
-    private void drawO(float r, float g, float b, float a) {
+    private void drawScreenOverlay(float r, float g, float b, float a) {
         // Skips near-invisible overlays; texturing is turned off for the plain colour quad and
         // restored after.
         if(a<=0.01f) return;
@@ -236,13 +236,13 @@ public class DemonSelectionCutscene extends Screen {
         t.func_78381_a(); RenderSystem.enableTexture();
     }
 
-    private void drawCT(MatrixStack ms, ITextComponent tx, int x, int y, float o) {
+    private void drawCaption(MatrixStack ms, ITextComponent tx, int x, int y, float o) {
         // Alpha comes from the fade value shifted into the top byte; "§4" prefixes a colour code
         // that overrides the white base colour.
         if(o>0.02f) func_238471_a_(ms, field_230712_o_, "§4"+tx.getString(), x, y, ((int)(o*255)<<24)|0xFFFFFF);
     }
 
-    private float fT(float t, float s, float e) {
+    private float fadeAlpha(float t, float s, float e) {
         // Fade curve: 0 outside [s, e], ramps up over the first 20% of the span, holds at 1, and
         // ramps down over the last 20%. For 0.5–2.0, full opacity runs from 0.8 to 1.7.
         if(t<s||t>e) return 0; float p=(t-s)/(e-s);

@@ -96,7 +96,7 @@ public class DemonSelectionCutscene extends Screen {
             sy = (rng.nextFloat()-0.5f)*shakeAmplitude;
         }
         // Pushed so the shake offset applies to everything drawn this frame; every exit path must
-        // pop it, including the early return at line 276.
+        // pop it, including the early return below.
         ms.func_227860_a_();
         ms.func_227861_a_(sx, sy, 0);
 

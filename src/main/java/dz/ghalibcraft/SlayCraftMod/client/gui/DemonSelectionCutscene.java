@@ -29,6 +29,8 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Cinématique de sélection Démon :
  * 1. Chercher le pouvoir (Muzan apparaît).
@@ -205,8 +207,8 @@ public class DemonSelectionCutscene extends Screen {
         Minecraft.func_71410_x().func_110434_K().func_110577_a(BLOOD);
         RenderSystem.enableBlend();
         Tessellator tess = Tessellator.func_178181_a(); BufferBuilder buf = tess.func_178180_c();
-        // Mode 7 is quads; four vertices per particle with UVs covering the whole texture.
-        buf.func_181668_a(7, DefaultVertexFormats.field_227851_o_);
+        // Four vertices per particle with UVs covering the whole texture.
+        buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_227851_o_);
         // Expired particles are removed before the loop so none is drawn with negative life or
         // alpha.
         parts.removeIf(p -> (System.nanoTime()-p.spawnNano)/1e9 > p.lifetime);
@@ -230,7 +232,7 @@ public class DemonSelectionCutscene extends Screen {
         if(a<=0.01f) return;
         RenderSystem.disableTexture(); RenderSystem.enableBlend();
         Tessellator t = Tessellator.func_178181_a(); BufferBuilder buf = t.func_178180_c();
-        buf.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         buf.func_225582_a_(0,field_230709_l_,0).func_227885_a_(r,g,b,a).func_181675_d(); buf.func_225582_a_(field_230708_k_,field_230709_l_,0).func_227885_a_(r,g,b,a).func_181675_d();
         buf.func_225582_a_(field_230708_k_,0,0).func_227885_a_(r,g,b,a).func_181675_d(); buf.func_225582_a_(0,0,0).func_227885_a_(r,g,b,a).func_181675_d();
         t.func_78381_a(); RenderSystem.enableTexture();

@@ -13,6 +13,8 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.text.StringTextComponent;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Six-card picker for the demon type; the chosen type is sent to the server only on confirm, by
  * Enter or by clicking the already selected card.
@@ -168,8 +170,8 @@ public class DemonTypeSelectionScreen extends Screen {
         RenderSystem.enableBlend();
         Tessellator tess = Tessellator.func_178181_a();
         BufferBuilder buff = tess.func_178180_c();
-        // Mode 7 is quads, four vertices per shape.
-        buff.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        // Four vertices per shape.
+        buff.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         buff.func_225582_a_(0, field_230709_l_, 0).func_227885_a_(r, g, b, a).func_181675_d();
         buff.func_225582_a_(field_230708_k_, field_230709_l_, 0).func_227885_a_(r, g, b, a).func_181675_d();
         buff.func_225582_a_(field_230708_k_, 0, 0).func_227885_a_(r, g, b, a).func_181675_d();

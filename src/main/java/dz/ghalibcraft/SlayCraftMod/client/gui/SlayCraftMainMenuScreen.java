@@ -16,6 +16,8 @@ import net.minecraft.util.text.StringTextComponent;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Menu principal SlayCraftMod.
  * Fond : pixelart_1.png / pixelart_2.png, change toutes les 3 minutes.
@@ -206,8 +208,8 @@ public class SlayCraftMainMenuScreen extends SlayCraftMenuBase {
         this.field_230706_i_.func_110434_K().func_110577_a(tex);
         Tessellator tess = Tessellator.func_178181_a();
         BufferBuilder buf = tess.func_178180_c();
-        // Mode 7 is quads; four vertices with UVs 0–1 stretch the whole texture over the screen.
-        buf.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        // Four vertices with UVs 0–1 stretch the whole texture over the screen.
+        buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         buf.func_225582_a_(0,               field_230709_l_, 0).func_225583_a_(0F, 1F).func_181675_d();
         buf.func_225582_a_(field_230708_k_, field_230709_l_, 0).func_225583_a_(1F, 1F).func_181675_d();
         buf.func_225582_a_(field_230708_k_, 0,               0).func_225583_a_(1F, 0F).func_181675_d();

@@ -73,7 +73,7 @@ public class DemonTypeSelectionScreen extends Screen {
         // Fond très sombre
         func_238467_a_(ms, 0, 0, field_230708_k_, field_230709_l_, 0xFF080004);
         // Overlay alpha swings between 0.04 and 0.20 as ticks grow, so the red tint pulses slowly.
-        drawO(0.5f, 0f, 0f, (float) (0.12 + 0.08 * Math.sin(ticks * 0.04)));
+        drawScreenOverlay(0.5f, 0f, 0f, (float) (0.12 + 0.08 * Math.sin(ticks * 0.04)));
 
         int cx = field_230708_k_ / 2, cy = field_230709_l_ / 2;
         func_238471_a_(ms, field_230712_o_, "\u00a74\u00a7l\u00bb CHOISISSEZ VOTRE ART SANGUINAIRE \u00ab", cx, 15, 0xFFFFFF);
@@ -165,7 +165,7 @@ public class DemonTypeSelectionScreen extends Screen {
      * Fills the whole screen with one flat colour quad; textures are off for the fill and back on
      * afterwards so later text still draws.
      */
-    private void drawO(float r, float g, float b, float a) {
+    private void drawScreenOverlay(float r, float g, float b, float a) {
         RenderSystem.disableTexture();
         RenderSystem.enableBlend();
         Tessellator tess = Tessellator.func_178181_a();

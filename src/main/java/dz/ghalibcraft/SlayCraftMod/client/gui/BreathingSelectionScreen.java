@@ -11,6 +11,8 @@ import dz.ghalibcraft.SlayCraftMod.network.packets.SelectRolePacket;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.util.text.StringTextComponent;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Écran de sélection du style de respiration (split-panel).
  * 
@@ -348,11 +350,9 @@ public class BreathingSelectionScreen extends Screen {
      */
     @Override
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
-        // GLFW_KEY_UP = 265, DOWN = 264, LEFT = 263, RIGHT = 262
-        if (keyCode == 265 || keyCode == 263) selectedIndex = Math.max(0, selectedIndex - 1);
-        else if (keyCode == 264 || keyCode == 262) selectedIndex = Math.min(STYLES.length - 1, selectedIndex + 1);
-        // GLFW_KEY_ENTER = 257, KP_ENTER = 335
-        else if (keyCode == 257 || keyCode == 335) { confirmSelection(); return true; }
+        if (keyCode == GLFW.GLFW_KEY_UP || keyCode == GLFW.GLFW_KEY_LEFT) selectedIndex = Math.max(0, selectedIndex - 1);
+        else if (keyCode == GLFW.GLFW_KEY_DOWN || keyCode == GLFW.GLFW_KEY_RIGHT) selectedIndex = Math.min(STYLES.length - 1, selectedIndex + 1);
+        else if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) { confirmSelection(); return true; }
         else return super.func_231046_a_(keyCode, scanCode, modifiers);
         // Arrow-key handling always reports the key as consumed.
         return true;

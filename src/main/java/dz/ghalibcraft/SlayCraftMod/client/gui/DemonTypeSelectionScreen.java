@@ -13,6 +13,7 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.text.StringTextComponent;
 
+import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -61,10 +62,10 @@ public class DemonTypeSelectionScreen extends Screen {
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
         // Adding 6 before the modulo keeps the index non-negative: from 0, (0 - 1 + 6) % 6 = 5
         // wraps to the last card.
-        if (keyCode == 263) { selIdx = (selIdx - 1 + 6) % 6; return true; } // Gauche
-        if (keyCode == 262) { selIdx = (selIdx + 1) % 6; return true; } // Droite
+        if (keyCode == GLFW.GLFW_KEY_LEFT) { selIdx = (selIdx - 1 + 6) % 6; return true; }
+        if (keyCode == GLFW.GLFW_KEY_RIGHT) { selIdx = (selIdx + 1) % 6; return true; }
         // Both Enter keys confirm, the main one and the keypad one.
-        if (keyCode == 257 || keyCode == 335) { confirm(); return true; } // Entrée
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) { confirm(); return true; }
         return super.func_231046_a_(keyCode, scanCode, modifiers);
     }
 

@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.BufferBuilder;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.text.StringTextComponent;
+import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -273,12 +274,11 @@ public class ModeSelectionWheel extends Screen {
     @Override
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
         if (totalPages > 1) {
-            // GLFW key codes: 263 is the left arrow and 262 is the right arrow.
-            if (keyCode == 263) { // LEFT
+            if (keyCode == GLFW.GLFW_KEY_LEFT) {
                 if (currentPage > 0) { currentPage--; hoveredIndex = -1; }
                 return true;
             }
-            if (keyCode == 262) { // RIGHT
+            if (keyCode == GLFW.GLFW_KEY_RIGHT) {
                 if (currentPage < totalPages - 1) { currentPage++; hoveredIndex = -1; }
                 return true;
             }

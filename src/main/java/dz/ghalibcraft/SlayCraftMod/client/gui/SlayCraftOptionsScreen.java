@@ -7,6 +7,8 @@ import net.minecraft.util.text.StringTextComponent;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * SlayCraft custom options menu — left-aligned list of option categories.
  * ESC / RETOUR → back to parent screen.
@@ -56,9 +58,8 @@ public class SlayCraftOptionsScreen extends SlayCraftMenuBase {
 
     @Override
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
-        // 256 is the GLFW key code for Escape; it goes back to the parent with the same fade as
-        // the RETOUR item.
-        if (keyCode == 256) { transitionTo(parent); return true; }
+        // Escape goes back to the parent with the same fade as the RETOUR item.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) { transitionTo(parent); return true; }
         return super.func_231046_a_(keyCode, scanCode, modifiers);
     }
 

@@ -9,6 +9,8 @@ import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * SlayCraft immersive in-game pause menu.
  *
@@ -83,8 +85,8 @@ public class SlayCraftPauseMenuScreen extends SlayCraftMenuBase {
 
     @Override
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
-        // 256 is the GLFW Escape key; like REPRENDRE it resumes without a fade.
-        if (keyCode == 256) { // ESC = resume
+        // Like REPRENDRE, Escape resumes without a fade.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.field_230706_i_.func_147108_a(null);
             return true;
         }

@@ -25,6 +25,8 @@ import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Registered on the client-side Forge event bus only, so none of these handlers runs on a
  * dedicated server.
@@ -134,9 +136,8 @@ public class KeyInputHandler {
 
     @SubscribeEvent
     public static void onMouseInput(InputEvent.RawMouseEvent event) {
-        // Button 1 is the right mouse button and action 1 is a press, so releases and other
-        // buttons pass through untouched.
-        if (event.getButton() != 1 || event.getAction() != 1) return;
+        // Only right-button presses act; releases and other buttons pass through untouched.
+        if (event.getButton() != GLFW.GLFW_MOUSE_BUTTON_RIGHT || event.getAction() != GLFW.GLFW_PRESS) return;
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71439_g == null || mc.field_71462_r != null) return;
         PlayerResources res = PlayerResources.get(mc.field_71439_g);

@@ -105,8 +105,8 @@ public class BreathingSelectionScreen extends Screen {
         // This layout is recomputed in the mouse click handler, so any change here must also be
         // made there to keep click zones matched.
         int listW = this.field_230708_k_ * LIST_RATIO / 100;
-        int prevX = listW + 1;
-        int prevW = this.field_230708_k_ - listW - 1;
+        int previewX = listW + 1;
+        int previewW = this.field_230708_k_ - listW - 1;
 
         // ── Panneau gauche ────────────────────────────────────────────────────
         renderListPanel(ms, mouseX, mouseY, listW);
@@ -115,7 +115,7 @@ public class BreathingSelectionScreen extends Screen {
         func_238467_a_(ms, listW, 0, listW + 1, this.field_230709_l_, 0x44_FFFFFF);
 
         // ── Panneau droit ─────────────────────────────────────────────────────
-        renderPreviewPanel(ms, mouseX, mouseY, prevX, prevW);
+        renderPreviewPanel(ms, mouseX, mouseY, previewX, previewW);
 
         // ── Barre de hints ────────────────────────────────────────────────────
         renderHintBar(ms);
@@ -328,11 +328,11 @@ public class BreathingSelectionScreen extends Screen {
         }
 
         // Clic bouton confirmer
-        int prevX = listW + 1;
-        // Same value as prevW in render: width - listW - 1.
-        int prevW = this.field_230708_k_ - prevX;
-        int cx    = prevX + prevW / 2;
-        int btnW  = Math.min(prevW - 48, 180);
+        int previewX = listW + 1;
+        // Same value as previewW in render: width - listW - 1.
+        int previewW = this.field_230708_k_ - previewX;
+        int cx    = previewX + previewW / 2;
+        int btnW  = Math.min(previewW - 48, 180);
         int btnH  = 22;
         int btnX  = cx - btnW / 2;
         int btnY  = this.field_230709_l_ - HINT_BAR_H - btnH - 16;

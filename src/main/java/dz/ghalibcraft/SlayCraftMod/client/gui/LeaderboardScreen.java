@@ -114,19 +114,19 @@ public class LeaderboardScreen extends Screen {
         func_238467_a_(ms, px+1, hy, px+panelW-1, hy+colHeaderH, C_HEADER_ROW);
         func_238467_a_(ms, px+1, hy + colHeaderH - 1, px+panelW-1, hy + colHeaderH, C_DIVIDER);
 
-        int col1 = px + 6;
-        int col2 = px + 22;
+        int rankColX = px + 6;
+        int nameColX = px + 22;
         // The last three columns are offset from the right edge, so they track the panel width
         // while the name column stays fixed at the left.
-        int col3 = px + panelW - 165;
-        int col4 = px + panelW - 100;
-        int col5 = px + panelW - 28;
+        int roleColX = px + panelW - 165;
+        int tierColX = px + panelW - 100;
+        int levelColX = px + panelW - 28;
 
-        field_230712_o_.func_238421_b_(ms, "\u00a78#",       col1, hy + 3, C_GRAY);
-        field_230712_o_.func_238421_b_(ms, "\u00a78Joueur",  col2, hy + 3, C_GRAY);
-        field_230712_o_.func_238421_b_(ms, "\u00a78R\u00f4le",    col3, hy + 3, C_GRAY);
-        field_230712_o_.func_238421_b_(ms, "\u00a78Rang",    col4, hy + 3, C_GRAY);
-        field_230712_o_.func_238421_b_(ms, "\u00a78Niv",     col5, hy + 3, C_GRAY);
+        field_230712_o_.func_238421_b_(ms, "\u00a78#",       rankColX, hy + 3, C_GRAY);
+        field_230712_o_.func_238421_b_(ms, "\u00a78Joueur",  nameColX, hy + 3, C_GRAY);
+        field_230712_o_.func_238421_b_(ms, "\u00a78R\u00f4le",    roleColX, hy + 3, C_GRAY);
+        field_230712_o_.func_238421_b_(ms, "\u00a78Rang",    tierColX, hy + 3, C_GRAY);
+        field_230712_o_.func_238421_b_(ms, "\u00a78Niv",     levelColX, hy + 3, C_GRAY);
 
         // Lignes
         int ry = hy + colHeaderH;
@@ -148,7 +148,7 @@ public class LeaderboardScreen extends Screen {
             // Ranks 1 to 9 get a "#" prefix and two-digit ranks drop it, so the text keeps a
             // similar width, e.g. "#9" then "10".
             String posStr = i < 9 ? "#" + (i+1) : String.valueOf(i+1);
-            field_230712_o_.func_238405_a_(ms, "\u00a7l" + posStr, col1, rowY+4, posColor);
+            field_230712_o_.func_238405_a_(ms, "\u00a7l" + posStr, rankColX, rowY+4, posColor);
 
             // Nom
             PlayerClass cls = e.getPlayerClass();
@@ -159,7 +159,7 @@ public class LeaderboardScreen extends Screen {
             // Names longer than 14 characters keep 13 and gain an ellipsis, so a 20-character name
             // shows as 14 glyphs and stays clear of the role column.
             String dispName = rawName.length() > 14 ? rawName.substring(0, 13) + "\u2026" : rawName;
-            field_230712_o_.func_238405_a_(ms, dispName, col2, rowY+4, nameColor);
+            field_230712_o_.func_238405_a_(ms, dispName, nameColX, rowY+4, nameColor);
 
             // Rôle
             String clsLabel;
@@ -167,7 +167,7 @@ public class LeaderboardScreen extends Screen {
             else if (cls == PlayerClass.DEMON)     clsLabel = "\u00a7c\u9b3c D\u00e9mon";
             else if (cls == PlayerClass.BLACKSMITH) clsLabel = "\u00a76\u2692 Forgeron";
             else                                    clsLabel = "\u00a77---";
-            field_230712_o_.func_238405_a_(ms, clsLabel, col3, rowY+4, nameColor);
+            field_230712_o_.func_238405_a_(ms, clsLabel, roleColX, rowY+4, nameColor);
 
             // Rang
             String rankName; int rankColor;
@@ -187,14 +187,14 @@ public class LeaderboardScreen extends Screen {
             } else {
                 rankName = "---"; rankColor = C_HUMAN;
             }
-            field_230712_o_.func_238405_a_(ms, rankName, col4, rowY+4, rankColor);
+            field_230712_o_.func_238405_a_(ms, rankName, tierColX, rowY+4, rankColor);
 
             // Niveau
             String lvlStr = String.valueOf(e.getLevel());
             int lvlW = field_230712_o_.func_78256_a(lvlStr);
-            // Right-aligns the level, so its right edge always sits at col5 + 6 whatever the digit
-            // count.
-            field_230712_o_.func_238405_a_(ms, "\u00a7f" + lvlStr, col5 - lvlW + 6, rowY+4, 0xFFFFFFFF);
+            // Right-aligns the level, so its right edge always sits at levelColX + 6 whatever the
+            // digit count.
+            field_230712_o_.func_238405_a_(ms, "\u00a7f" + lvlStr, levelColX - lvlW + 6, rowY+4, 0xFFFFFFFF);
         }
 
         // Footer

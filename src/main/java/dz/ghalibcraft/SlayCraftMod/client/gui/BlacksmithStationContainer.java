@@ -355,8 +355,8 @@ public class BlacksmithStationContainer extends Container {
         boolean isSword = input.func_77973_b() instanceof SwordItem;
         // Any item in the slaycraftmod namespace counts here, but it must also pass the damageable
         // check.
-        boolean isKatana = inputReg != null && inputReg.func_110624_b().equals("slaycraftmod");
-        if ((isSword || isKatana)
+        boolean isModItem = inputReg != null && inputReg.func_110624_b().equals("slaycraftmod");
+        if ((isSword || isModItem)
                 && input.func_77984_f()
                 && material.func_77973_b() == Items.field_151042_j) {
             ItemStack result = input.func_77946_l();

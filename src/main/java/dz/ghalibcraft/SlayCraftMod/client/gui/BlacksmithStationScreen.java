@@ -224,14 +224,14 @@ public class BlacksmithStationScreen extends ContainerScreen<BlacksmithStationCo
             // Hotter metal shortens the flame period divisor from 140 to 100, which makes the
             // flames flicker faster.
             float phase = (float)((time / (140.0 - t * 40.0f) + i * 1.4) % (Math.PI * 2));
-            int fh2 = (int)(Math.sin(phase) * (6 + t * 12));
-            int fx2 = cx - 30 + i * 8;
-            func_238467_a_(ms, fx2,   cy + 12 + fh2, fx2+flameW, cy + 14, fireBase);
-            func_238467_a_(ms, fx2+1, cy +  6 + fh2, fx2+flameW-1, cy + 12 + fh2, fireTip);
+            int flameRise = (int)(Math.sin(phase) * (6 + t * 12));
+            int flameX = cx - 30 + i * 8;
+            func_238467_a_(ms, flameX,   cy + 12 + flameRise, flameX+flameW, cy + 14, fireBase);
+            func_238467_a_(ms, flameX+1, cy +  6 + flameRise, flameX+flameW-1, cy + 12 + flameRise, fireTip);
             if (t > 0.4f) {
                 // The core glow alpha ramps from 0 at t = 0.4 up to 200 at t = 1.
                 int ca = (int)((t - 0.4f) / 0.6f * 200);
-                func_238467_a_(ms, fx2+2, cy + 8 + fh2, fx2+flameW-2, cy + 12 + fh2,
+                func_238467_a_(ms, flameX+2, cy + 8 + flameRise, flameX+flameW-2, cy + 12 + flameRise,
                     (ca<<24) | 0xFFEE88);
             }
         }
@@ -298,8 +298,8 @@ public class BlacksmithStationScreen extends ContainerScreen<BlacksmithStationCo
         this.field_230712_o_.func_238421_b_(ms, "§8MIN", x+2, y+h-10, 0xFF444444);
         func_238467_a_(ms, x-2, y+h, x+w+2, y+h+10, 0xFF440000);
         func_238467_a_(ms, x,   y+h+1, x+w, y+h+9, 0xFF880000); 
-        int br2 = (int)Math.min(255, 0x8C + temperature * 0x73);
-        func_238467_a_(ms, x+2, y+h+2, x+w-2, y+h+8, 0xFF000000 | (br2<<16));
+        int bulbRed = (int)Math.min(255, 0x8C + temperature * 0x73);
+        func_238467_a_(ms, x+2, y+h+2, x+w-2, y+h+8, 0xFF000000 | (bulbRed<<16));
         int pct = (int)(temperature * 100);
         this.field_230712_o_.func_238421_b_(ms, "§7" + pct + "%", x+1, y+h+12, 0xFF888888);
     }

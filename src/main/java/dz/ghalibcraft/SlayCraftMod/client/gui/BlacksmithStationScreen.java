@@ -637,11 +637,11 @@ public class BlacksmithStationScreen extends ContainerScreen<BlacksmithStationCo
                     func_238467_a_(ms, barX,   barY, barX+filled, barY+barH, rankColor);
                     func_238467_a_(ms, barX,   barY, barX+filled, barY+1, 0x55FFFFFF);
                 }
-                this.field_230712_o_.func_238421_b_(ms, "§8" + smithXP + "§7/§8" + next, barX+barW+4, rankY+5, 0xFF888888);
+                this.field_230712_o_.func_238421_b_(ms, "§8" + smithXP + "§7/§8" + next, barX+barW+4, rankY+5, C_GRAY);
             } else {
-                func_238467_a_(ms, barX, barY, barX+barW, barY+barH, 0xFFFFD700);
+                func_238467_a_(ms, barX, barY, barX+barW, barY+barH, C_GOLD);
                 func_238467_a_(ms, barX, barY, barX+barW, barY+1,    0x55FFFFFF);
-                this.field_230712_o_.func_238421_b_(ms, "§6§lMAX", barX+barW+4, rankY+5, 0xFFFFD700);
+                this.field_230712_o_.func_238421_b_(ms, "§6§lMAX", barX+barW+4, rankY+5, C_GOLD);
             }
         }
 
@@ -818,8 +818,8 @@ public class BlacksmithStationScreen extends ContainerScreen<BlacksmithStationCo
             if (!preview.func_190926_b()) {
                 // The preview slot's hit box is offset 66 = 48 + 18 from the top, matching
                 // drawSlotFrameGold at y + 48 + yOff.
-                int slotX = this.field_147003_i + 196;
-                int slotY = this.field_147009_r + 66;
+                int slotX = this.field_147003_i + BlacksmithStationContainer.SLOT_OUTPUT_X;
+                int slotY = this.field_147009_r + BlacksmithStationContainer.SLOT_OUTPUT_Y;
                 if (mouseX >= slotX && mouseX <= slotX+16 && mouseY >= slotY && mouseY <= slotY+16) {
                     // Button id 2 sends a request to start the forge for the preview result to the
                     // container on the server.

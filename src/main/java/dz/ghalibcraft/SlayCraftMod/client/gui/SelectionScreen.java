@@ -26,7 +26,7 @@ public class SelectionScreen extends Screen {
      */
     private UUID SLAYER_UUID = UUID.randomUUID();
     private UUID DEMON_UUID = UUID.randomUUID();
-    private UUID BLACK_SMITH = UUID.randomUUID();
+    private UUID BLACKSMITH_UUID = UUID.randomUUID();
     private static final ResourceLocation SLAYER_SKIN = new ResourceLocation("slaycraftmod", "textures/entity/slayer.png");
     private static final ResourceLocation DEMON_SKIN = new ResourceLocation("slaycraftmod", "textures/entity/muzan.png");
     private static final ResourceLocation BLACKSMITH_SKIN = new ResourceLocation("slaycraftmod", "textures/entity/blacksmith.png");
@@ -108,7 +108,7 @@ public class SelectionScreen extends Screen {
     private void renderBlackSmith(MatrixStack matrixStack, int x, int y, float scale) {
         Minecraft mc = Minecraft.func_71410_x();
         EntityRendererManager entityRenderer = mc.func_175598_ae();
-        com.mojang.authlib.GameProfile profile = new com.mojang.authlib.GameProfile(BLACK_SMITH, "BlackSmithModel");
+        com.mojang.authlib.GameProfile profile = new com.mojang.authlib.GameProfile(BLACKSMITH_UUID, "BlackSmithModel");
         net.minecraft.client.entity.player.AbstractClientPlayerEntity blacksmith = new net.minecraft.client.entity.player.AbstractClientPlayerEntity(mc.field_71441_e, profile) {
             @Override
             public ResourceLocation func_110306_p() {

@@ -78,7 +78,7 @@ public class SelectionScreen extends Screen {
         };
         // The renderer comes from the shared manager, so the visibility flags set on its model are
         // not local to this screen.
-        PlayerRenderer playerRenderer = (PlayerRenderer)(Object) entityRenderer.func_78713_a(demon);
+        PlayerRenderer playerRenderer = (PlayerRenderer) entityRenderer.func_78713_a(demon);
         net.minecraft.client.renderer.entity.model.PlayerModel<net.minecraft.client.entity.player.AbstractClientPlayerEntity> playerModel = playerRenderer.func_217764_d();
         playerModel.field_178730_v.field_78806_j = true;
         playerModel.field_178734_a.field_78806_j = true;
@@ -115,7 +115,7 @@ public class SelectionScreen extends Screen {
                 return BLACKSMITH_SKIN;
             }
         };
-        PlayerRenderer playerRenderer = (PlayerRenderer)(Object) entityRenderer.func_78713_a(blacksmith);
+        PlayerRenderer playerRenderer = (PlayerRenderer) entityRenderer.func_78713_a(blacksmith);
         net.minecraft.client.renderer.entity.model.PlayerModel<net.minecraft.client.entity.player.AbstractClientPlayerEntity> playerModel = playerRenderer.func_217764_d();
         playerModel.field_178730_v.field_78806_j = true;
         playerModel.field_178734_a.field_78806_j = true;
@@ -147,7 +147,7 @@ public class SelectionScreen extends Screen {
                 return SLAYER_SKIN;
             }
         };
-        PlayerRenderer playerRenderer = (PlayerRenderer)(Object) entityRenderer.func_78713_a(slayer);
+        PlayerRenderer playerRenderer = (PlayerRenderer) entityRenderer.func_78713_a(slayer);
         net.minecraft.client.renderer.entity.model.PlayerModel<net.minecraft.client.entity.player.AbstractClientPlayerEntity> playerModel = playerRenderer.func_217764_d();
         playerModel.field_178730_v.field_78806_j = true;
         playerModel.field_178734_a.field_78806_j = true;

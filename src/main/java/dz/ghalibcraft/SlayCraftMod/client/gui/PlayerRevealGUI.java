@@ -227,7 +227,7 @@ public class PlayerRevealGUI extends Screen {
         model.field_217112_c = 0.0F;
         model.field_228270_o_ = false;
         model.field_205061_a = 0.0F;
-        model.func_225597_a_((AbstractClientPlayerEntity) player, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+        model.func_225597_a_(player, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
 
         IRenderTypeBuffer.Impl buffer = mc.func_228019_au_().func_228487_b_();
         // A translucent render type is needed for the per-part alpha below to fade the parts in.

@@ -313,8 +313,7 @@ public class ModeSelectionWheel extends Screen {
         // The modulo catches an angle of exactly 2PI, which would otherwise give segmentCount. If
         // segmentCount is 0, there is no segment to hit.
         if (segmentCount <= 0) return -1;
-        int idx = (int)(angle * segmentCount / (2 * Math.PI)) % segmentCount;
-        return idx;
+        return (int)(angle * segmentCount / (2 * Math.PI)) % segmentCount;
     }
 
     private void drawArcSegment(int cx, int cy, int innerR, int outerR,

@@ -209,8 +209,7 @@ public class PlayerLevelHUD {
             // getters.
             res.getSmithRank();
             String        smithRankName = res.getSmithRankName();
-            int rankColor = C_BS_TITLE;
-            font.func_238405_a_(ms, "§7Rang : §e" + smithRankName, tx, ty, rankColor);
+            font.func_238405_a_(ms, "§7Rang : §e" + smithRankName, tx, ty, C_BS_TITLE);
         } else if (isSlayer) {
             SlayerRank sRank = SlayerRank.fromLevel(level);
             font.func_238405_a_(ms, "§7Rang : §f" + sRank.getDisplayName(), tx, ty, sRank.getColor());
@@ -218,8 +217,7 @@ public class PlayerLevelHUD {
             DemonRank dRank = DemonRank.fromLevel(level);
             font.func_238405_a_(ms, "§7Rang : §f" + dRank.getDisplayName(), tx, ty, dRank.getColor());
         } else {
-            int hc = C_HU_TITLE;
-            font.func_238405_a_(ms, "§7Rang : §fHumain", tx, ty, hc);
+            font.func_238405_a_(ms, "§7Rang : §fHumain", tx, ty, C_HU_TITLE);
         }
         ty += ROW_H;
 

@@ -61,8 +61,7 @@ public class TrainerDialogScreen extends Screen {
         int tasks    = trainerType.tasks.length;
         // 42 px covers the header and the footer spacing; each task adds ROW_H. Example: 3 tasks
         // give 42 + 54 + 16 = 112 px.
-        int contentH = 42 + tasks * (ROW_H) + 16; // header + tâches + footer
-        int panelH   = contentH;
+        int panelH   = 42 + tasks * (ROW_H) + 16; // header + tâches + footer
         int ox = (this.field_230708_k_ - PANEL_W) / 2;
         // The panel is centred; if it is taller than the screen, oy turns negative and the top is
         // clipped.
@@ -132,12 +131,11 @@ public class TrainerDialogScreen extends Screen {
                 String prog = taskProgress + "/" + target;
                 int pw = this.field_230712_o_.func_78256_a(prog);
                 ms.func_227860_a_();
-                String progFormatted = prog;
                 float ps = 0.7f;
                 ms.func_227862_a_(ps, ps, 1f);
                 // Coordinates are divided by the 0.7 scale so the text lands at the intended
                 // screen position after scaling; it sits 8 px above the bar, centred horizontally.
-                this.field_230712_o_.func_238405_a_(ms, progFormatted, (barX + (BAR_W - pw * ps) / 2f) / ps, (barY - 8) / ps, 0xFFCCCCCC);
+                this.field_230712_o_.func_238405_a_(ms, prog, (barX + (BAR_W - pw * ps) / 2f) / ps, (barY - 8) / ps, 0xFFCCCCCC);
                 ms.func_227865_b_();
             }
 

@@ -178,7 +178,7 @@ public class BreathingMeterHUD {
         int fillW = (int)(BAR_WIDTH * ratio);
         if (fillW <= 0) return;
         int pad = 2;
-        RenderSystem.blendFunc(770, 1);
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         drawRect(x - pad, y - pad,
             fillW + pad * 2, BAR_HEIGHT + pad * 2,
             color.glowR, color.glowG, color.glowB, alphaMul);

@@ -14,6 +14,8 @@ import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Forge overlay renderer — draws all active demon VFX effects
  * as layered strokes.
@@ -51,8 +53,8 @@ public class DemonVFXRenderer {
         RenderSystem.enableBlend();
         RenderSystem.disableDepthTest();
         RenderSystem.disableAlphaTest();
-        // Additive blending: SRC_ALPHA, ONE
-        RenderSystem.blendFunc(770, 1);
+        // Additive blending
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 
         // All effects share one blend setup; each stroke is drawn in three passes with additive
         // blending.

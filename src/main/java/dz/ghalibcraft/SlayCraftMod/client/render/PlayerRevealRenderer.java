@@ -106,7 +106,7 @@ public class PlayerRevealRenderer extends LayerRenderer<PlayerEntity, PlayerMode
         matrixStack.func_227860_a_();
 
         // The shimmer value is computed but its result is not applied to any part's alpha.
-        calculateFadeAlpha(revealHeight);
+        calculateShimmerAlpha(revealHeight);
 
         // Render parts from bottom to top, with increasing transparency for hidden areas
 
@@ -172,7 +172,7 @@ public class PlayerRevealRenderer extends LayerRenderer<PlayerEntity, PlayerMode
     /**
      * Calculates a time-based pulsing alpha in the range 0.6–1.0.
      */
-    private float calculateFadeAlpha(float revealHeight) {
+    private float calculateShimmerAlpha(float revealHeight) {
         // Subtle shimmer that cycles over time
         float shimmer = (float) Math.sin(System.currentTimeMillis() / 500.0) * 0.2f + 0.8f;
         // sin · 0.2 + 0.8 already spans 0.6–1.0, so the clamp only guards the range.

@@ -114,7 +114,7 @@ public class PlayerRevealRenderer extends LayerRenderer<PlayerEntity, PlayerMode
         if (revealHeight >= Y_FEET) {
             // Legs fade in over heights 0–12; at progress 0.1 the height is 4.4, giving
             // smoothstep(4.4 / 12 ≈ 0.37) ≈ 0.30 alpha.
-            float alpha = calculatePartAlpha(0f, Y_LEGS, revealHeight);
+            float alpha = calculatePartAlpha(Y_FEET, Y_LEGS, revealHeight);
             renderModelPart(model.field_178721_j, matrixStack, vertexBuilder, packedLight, alpha); // Right leg
             renderModelPart(model.field_178722_k, matrixStack, vertexBuilder, packedLight, alpha); // Left leg
         }

@@ -235,9 +235,9 @@ public abstract class SlayCraftMenuBase extends Screen {
         // Same 38 % width and colours as panelWidth and drawChrome, so sub-screens line up with
         // the base menus.
         int pw = sw * 38 / 100;
-        func_238467_a_(ms, 0,    0, sw,       sh, 0xFF0A0B10);
-        func_238467_a_(ms, 0,    0, pw,        sh, 0xFF0E0F1C);
-        func_238467_a_(ms, 0,    0, 3,         sh, 0xFFCC2222);
+        func_238467_a_(ms, 0,    0, sw,       sh, BG);
+        func_238467_a_(ms, 0,    0, pw,        sh, PANEL);
+        func_238467_a_(ms, 0,    0, 3,         sh, ACCENT_RED);
         // Three strips of falling alpha (0xAA, 0x55, 0x1A) form a 20 px shadow fading out to the
         // right of the panel.
         func_238467_a_(ms, pw,       0, pw + 7,  sh, 0xAA0A0B10);

@@ -50,8 +50,8 @@ public class SlayCraftAccessibilityScreen extends AccessibilityScreen {
 
         this.field_230712_o_.func_238421_b_(ms,
             "\u2014 ACCESSIBILIT\u00c9 \u2014",
-            32f, this.field_230709_l_ * 10 / 100,
-            0xFF55566A);
+            SlayCraftMenuBase.ITEM_X, this.field_230709_l_ * 10 / 100,
+            SlayCraftMenuBase.DIM);
 
         // Fondu d'entrée : voile noir qui s'estompe à chaque tick
         if (overlayAlpha > 0.001f) {

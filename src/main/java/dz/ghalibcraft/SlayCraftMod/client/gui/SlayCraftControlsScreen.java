@@ -46,7 +46,7 @@ public class SlayCraftControlsScreen extends ControlsScreen {
         super.func_230430_a_(ms, mouseX, mouseY, partialTick);
 
         // Titre en haut de l'écran
-        this.field_230712_o_.func_238421_b_(ms, "\u2014 CONTR\u00d4LES \u2014", 32f, this.field_230709_l_ * 10 / 100, 0xFF55566A);
+        this.field_230712_o_.func_238421_b_(ms, "\u2014 CONTR\u00d4LES \u2014", SlayCraftMenuBase.ITEM_X, this.field_230709_l_ * 10 / 100, SlayCraftMenuBase.DIM);
 
         // Fondu d'entrée : voile noir qui s'estompe à chaque tick
         if (overlayAlpha > 0.001f) {

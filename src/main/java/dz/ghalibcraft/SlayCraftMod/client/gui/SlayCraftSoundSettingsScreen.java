@@ -54,7 +54,7 @@ public class SlayCraftSoundSettingsScreen extends OptionsSoundsScreen {
         super.func_230430_a_(ms, mx, my, pt);
 
         // Section label
-        this.field_230712_o_.func_238421_b_(ms, "— SON —", 32f, this.field_230709_l_ * 10 / 100, 0xFF55566A);
+        this.field_230712_o_.func_238421_b_(ms, "— SON —", SlayCraftMenuBase.ITEM_X, this.field_230709_l_ * 10 / 100, SlayCraftMenuBase.DIM);
 
         if (overlayAlpha > 0.001f) {
             int a = Math.min((int)(overlayAlpha * 255), 255);

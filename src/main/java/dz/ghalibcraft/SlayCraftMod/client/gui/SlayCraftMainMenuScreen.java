@@ -114,7 +114,7 @@ public class SlayCraftMainMenuScreen extends SlayCraftMenuBase {
         float is  = itemScale();
         float ls  = labelScale();
         // Row spacing is 1.8 lines of the 9-pixel font; e.g. scale 2 gives 32 pixels.
-        int isp = (int)(9f * is * 1.8f);   // espacement selon l'échelle d'élément
+        int isp = (int)(FONT_H * is * 1.8f);   // espacement selon l'échelle d'élément
 
         // 5. Étiquette marque
         drawText(ms, "✦ SLAYCRAFTMOD ✦", 28, field_230709_l_ * 6 / 100, ls, COL_WHITE);
@@ -144,7 +144,7 @@ public class SlayCraftMainMenuScreen extends SlayCraftMenuBase {
         String copy = "BREATH OF LEGENDS 2026 - TOUS DROITS RESERVES";
         int cpW = (int)(field_230712_o_.func_78256_a(copy) * ls);
         // Footer sits 3 pixels above the bottom, offset by the scaled 9-pixel line height.
-        drawTextWithBackground(ms, copy, field_230708_k_ - cpW - 5, field_230709_l_ - (int)(9f * ls) - 3, ls, COL_WHITE);
+        drawTextWithBackground(ms, copy, field_230708_k_ - cpW - 5, field_230709_l_ - (int)(FONT_H * ls) - 3, ls, COL_WHITE);
 
         // 9. Transition fondu entrant
         drawFadeOverlay(ms);
@@ -169,11 +169,11 @@ public class SlayCraftMainMenuScreen extends SlayCraftMenuBase {
         float is = itemScale();
         // Layout here must match render and updateHover or clicks will miss the drawn items.
         int smallY0 = field_230709_l_ * 55 / 100;
-        int isp = (int)(9f * is * 1.8f);
+        int isp = (int)(FONT_H * is * 1.8f);
         for (int i = 0; i < SMALL_ITEMS.length; i++) {
             int y = smallY0 + i * isp;
             int w = (int)(field_230712_o_.func_78256_a(SMALL_ITEMS[i]) * is);
-            int h = (int)(9f * is);
+            int h = (int)(FONT_H * is);
             // Hit box starts at x=28 with the unhovered width, not the arrow-shifted text.
             if (mx >= 28 && mx <= 28 + w && my >= y && my <= y + h) {
                 onSmallItemClick(i);
@@ -226,11 +226,11 @@ public class SlayCraftMainMenuScreen extends SlayCraftMenuBase {
         // Reset first so that moving off every item clears the hover.
         hoverSmall = -1;
         int smallY0 = field_230709_l_ * 55 / 100;
-        int isp = (int)(9f * is * 1.8f);
+        int isp = (int)(FONT_H * is * 1.8f);
         for (int i = 0; i < SMALL_ITEMS.length; i++) {
             int y = smallY0 + i * isp;
             int w = (int)(field_230712_o_.func_78256_a(SMALL_ITEMS[i]) * is);
-            int h = (int)(9f * is);
+            int h = (int)(FONT_H * is);
             if (mx >= 28 && mx <= 28 + w && my >= y && my <= y + h) {
                 // First match wins when hit boxes overlap at large scales.
                 hoverSmall = i; break;
@@ -246,7 +246,7 @@ public class SlayCraftMainMenuScreen extends SlayCraftMenuBase {
         // Width and height are scaled the same way as the drawn "JOUER" text, so the hit box
         // matches it.
         int w = (int)(field_230712_o_.func_78256_a("JOUER") * ps);
-        int h = (int)(9f * ps);
+        int h = (int)(FONT_H * ps);
         return mx >= x && mx <= x + w && my >= y && my <= y + h;
     }
 }

@@ -132,8 +132,8 @@ public class DemonPowerHUD {
 
         // ── Icône Sang (haut droit) ───────────────────────────────────────────
         RenderSystem.enableBlend();
-        // The tint multiplies the texture colour; both icons are drawn with blending on, and lines
-        // 131-132 reset colour and blend so later HUD rendering is not tinted.
+        // The tint multiplies the texture colour; both icons are drawn with blending on, and the
+        // reset after the art image restores colour and blend so later HUD drawing is not tinted.
         RenderSystem.color4f(0.7f, 0.02f, 0.02f, 0.9f);
         mc.func_110434_K().func_110577_a(BLOOD_ITEM);
         AbstractGui.func_238463_a_(ms, ox + PW - ICON_SZ - 2, oy + 2, 0, 0, ICON_SZ, ICON_SZ, ICON_SZ, ICON_SZ);

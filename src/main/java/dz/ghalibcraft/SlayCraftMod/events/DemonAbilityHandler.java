@@ -791,7 +791,7 @@ public class DemonAbilityHandler {
     private static void executeIllusion(ServerPlayerEntity player, int idx) {
         switch (idx) {
             case 0: mentalFlash(player);       break;
-            case 1: deDuplication(player);     break;
+            case 1: splitIntoClones(player);   break;
             case 2: mentalShackle(player);     break;
             case 3: mentalAbsorption(player);  break;
             case 4: deadMirage(player);        break;
@@ -822,7 +822,7 @@ public class DemonAbilityHandler {
     }
 
     /** Illusion 2 — Dédoublement : 3 clones, 15s, Speed II */
-    private static void deDuplication(ServerPlayerEntity player) {
+    private static void splitIntoClones(ServerPlayerEntity player) {
         // Spawning first removes any previous clone group of this player, so only one group exists
         // per player.
         spawnCloneGroup(player, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), 3, 15000L);

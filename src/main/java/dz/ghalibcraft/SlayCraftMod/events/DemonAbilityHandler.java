@@ -166,7 +166,7 @@ public class DemonAbilityHandler {
     private static void frostBreath(ServerPlayerEntity player) {
         // Cone of 30 degrees half-angle: the test is dot(look, direction) >= cos(30°) ≈ 0.866,
         // applied to entities in the bounding box grown by 8 blocks in every direction.
-        List<LivingEntity> targets = pierceEntities(player, 8.0, 30.0);
+        List<LivingEntity> targets = entitiesInCone(player, 8.0, 30.0);
         for (LivingEntity e : targets) {
             // Damage is applied before the slowness, so a target killed by the 6 damage still
             // receives the effect call harmlessly.
@@ -228,7 +228,7 @@ public class DemonAbilityHandler {
     /** Ice 4 — Lances de Glace : projectiles perçants */
     private static void iceSpears(ServerPlayerEntity player) {
         // A 5 degree half-angle keeps this to a narrow line: dot >= cos(5°) ≈ 0.996.
-        List<LivingEntity> targets = pierceEntities(player, 16.0, 5.0);
+        List<LivingEntity> targets = entitiesInCone(player, 16.0, 5.0);
         for (LivingEntity e : targets) {
             e.func_70097_a(DamageSource.field_76376_m, 14.0f);
             e.func_195064_c(new EffectInstance(Effects.field_76421_d, 60, 3, false, false));
@@ -313,7 +313,7 @@ public class DemonAbilityHandler {
 
     /** Compass 2 — Onde de Choc : cône frontal */
     private static void compassShockwave(ServerPlayerEntity player) {
-        List<LivingEntity> targets = pierceEntities(player, 6.0, 45.0);
+        List<LivingEntity> targets = entitiesInCone(player, 6.0, 45.0);
         for (LivingEntity e : targets) {
             // Knockback is set after damage so it replaces whatever velocity the damage knockback
             // produced.
@@ -359,7 +359,7 @@ public class DemonAbilityHandler {
     /** Compass 5 — Chaîne de Coups (4 dégâts × 3 coups) */
     private static void punchChain(ServerPlayerEntity player) {
         // Cone half-angle 60 degrees: dot >= 0.5.
-        List<LivingEntity> targets = pierceEntities(player, 5.0, 60.0);
+        List<LivingEntity> targets = entitiesInCone(player, 5.0, 60.0);
         for (LivingEntity e : targets) {
             // Stagger : contourner l'invulnérabilité de 10 ticks en remettant le compteur à 0
             e.func_70097_a(DamageSource.func_76365_a(player), 4.0f);
@@ -470,7 +470,7 @@ public class DemonAbilityHandler {
     /** Shadow 2 — Lacération Obscure (14 dégâts + Wither I) */
     private static void darkLaceration(ServerPlayerEntity player) {
         // A 14 degree half-angle: dot >= cos(14°) ≈ 0.970.
-        List<LivingEntity> targets = pierceEntities(player, 14.0, 14.0);
+        List<LivingEntity> targets = entitiesInCone(player, 14.0, 14.0);
         // Returns before the trail and damage, but the cooldown and network VFX have already been
         // committed by activateAbility.
         if (targets.isEmpty()) {
@@ -677,7 +677,7 @@ public class DemonAbilityHandler {
     /** Blood 2 — Lance Écarlate : traverse les ennemis dans l'axe du regard */
     private static void scarletLance(ServerPlayerEntity player) {
         // 12 degree half-angle cone up to the 16-block grown box.
-        List<LivingEntity> targets = pierceEntities(player, 16.0, 12.0);
+        List<LivingEntity> targets = entitiesInCone(player, 16.0, 12.0);
         if (targets.isEmpty()) {
             msg(player, "§7Aucune cible dans la trajectoire."); return;
         }
@@ -1247,7 +1247,7 @@ public class DemonAbilityHandler {
     }
 
     /** Retourne les entités dans un cône devant le joueur. */
-    private static List<LivingEntity> pierceEntities(ServerPlayerEntity player,
+    private static List<LivingEntity> entitiesInCone(ServerPlayerEntity player,
                                                       double range, double coneAngleDeg) {
         // Only direction is tested; the distance is bounded only by the grown box, so the reach
         // along diagonals exceeds range.

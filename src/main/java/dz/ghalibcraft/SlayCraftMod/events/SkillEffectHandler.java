@@ -45,7 +45,7 @@ public class SkillEffectHandler {
     private static final UUID UUID_KATANA_SPD    = UUID.fromString("a1000004-0000-0000-0000-000000000004");
 
     private static final Map<UUID, Long> LAST_HURT_TIME = new HashMap<>();
-    private static final Map<UUID, Long> AURA_TICK      = new HashMap<>();
+    private static final Map<UUID, Long> LAST_AURA_TIME = new HashMap<>();
 
     // ================================================================= TICK
 
@@ -72,8 +72,8 @@ public class SkillEffectHandler {
         long now = System.currentTimeMillis();
         // Auras run on wall-clock time, once per second per player, independent of the tick
         // counter; the first call for a player always fires because the default is 0.
-        if (now - AURA_TICK.getOrDefault(player.func_110124_au(), 0L) >= 1000) {
-            AURA_TICK.put(player.func_110124_au(), now);
+        if (now - LAST_AURA_TIME.getOrDefault(player.func_110124_au(), 0L) >= 1000) {
+            LAST_AURA_TIME.put(player.func_110124_au(), now);
             applyAuras(player, res);
         }
 

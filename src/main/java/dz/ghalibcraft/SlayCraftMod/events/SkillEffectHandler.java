@@ -480,7 +480,7 @@ public class SkillEffectHandler {
             return;
         }
 
-        Entity hitEntity = ((EntityRayTraceResult) (Object) result).func_216348_a();
+        Entity hitEntity = ((EntityRayTraceResult) result).func_216348_a();
         if (!(hitEntity instanceof net.minecraft.entity.MobEntity)) {
             arrow.func_70106_y();
             event.setCanceled(true);

@@ -374,14 +374,14 @@ public class DemonPowerHandler {
         double depth   = 0.27;       // in front of face
         double spread  = 0.105;      // offset from centre
 
-        float er = level >= 4 ? 1.0F : 0.88F;  // bright red
-        float es = level >= 4 ? 1.1F : 0.65F;
+        float eyeRed = level >= 4 ? 1.0F : 0.88F;  // bright red
+        float eyeSize = level >= 4 ? 1.1F : 0.65F;
 
         // Left eye
-        sw.func_195598_a(new RedstoneParticleData(er, 0.04F, 0.04F, es),
+        sw.func_195598_a(new RedstoneParticleData(eyeRed, 0.04F, 0.04F, eyeSize),
             px + fX*depth - rX*spread, eyeY, pz + fZ*depth - rZ*spread, 1, 0, 0, 0, 0);
         // Right eye
-        sw.func_195598_a(new RedstoneParticleData(er, 0.04F, 0.04F, es),
+        sw.func_195598_a(new RedstoneParticleData(eyeRed, 0.04F, 0.04F, eyeSize),
             px + fX*depth + rX*spread, eyeY, pz + fZ*depth + rZ*spread, 1, 0, 0, 0, 0);
     }
 }

@@ -44,15 +44,15 @@ public class TabListHandler {
         }
 
         // Symbole avec la font stylisée
-        ITextComponent message = new StringTextComponent("\ue000").func_240702_b_("")
+        ITextComponent classSymbol = new StringTextComponent("\ue000").func_240702_b_("")
                 .func_230530_a_(
                         Style.field_240709_b_.func_240719_a_(font)
                 );
 
         // Message final dans la tablist : nom original du joueur suivi du symbole
-        ITextComponent formatedmessage = new StringTextComponent(player.func_200200_C_().getString()).func_230529_a_(message);
+        ITextComponent displayName = new StringTextComponent(player.func_200200_C_().getString()).func_230529_a_(classSymbol);
 
-        event.setDisplayName(formatedmessage);
+        event.setDisplayName(displayName);
     }
 
     /**
@@ -81,12 +81,12 @@ public class TabListHandler {
         if (fontLocation != null) {
             System.out.println("Applying font: " + fontLocation);
             // Symbole personnalisé
-            ITextComponent testMessage = new StringTextComponent("\ue000")
+            ITextComponent classSymbol = new StringTextComponent("\ue000")
                     .func_230530_a_(Style.field_240709_b_.func_240719_a_(fontLocation));
 
             // Message avec nom joueur, séparateur et message original formatés
             ITextComponent formattedMessage = new StringTextComponent("")
-                    .func_230529_a_(testMessage)
+                    .func_230529_a_(classSymbol)
                     .func_230529_a_(new StringTextComponent(" "))  // espace normal pour séparer symbole et nom
                     .func_230529_a_(new StringTextComponent(player.func_200200_C_().getString()))
                     .func_230529_a_(new StringTextComponent(" : "))

@@ -203,10 +203,10 @@ public class TrainingEventHandler {
     }
 
     /**
-     * Overloads the food handler's name with a different event type; it has no body.
+     * Receives crafted items; it has no body.
      */
     @SubscribeEvent
-    public static void onItemUseFinish(PlayerEvent.ItemCraftedEvent event) {
+    public static void onItemCrafted(PlayerEvent.ItemCraftedEvent event) {
     }
 
     // ── Eating food ──────────────────────────────────────────────────────────

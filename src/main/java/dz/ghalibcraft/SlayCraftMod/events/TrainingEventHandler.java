@@ -85,17 +85,17 @@ public class TrainingEventHandler {
             switch (task.type) {
                 // Tick-based tasks add 10 because only one tick in ten reaches this point; 200
                 // target ticks need 20 qualifying checks.
-                case SWIM_TICKS:      if (swimming)  tick(sp, res, type, 10);                break;
-                case SPRINT_TICKS:    if (sprinting) tick(sp, res, type, 10);                break;
-                case SUBMERGE_TICKS:  if (submerged) tick(sp, res, type, 10);                break;
+                case SWIM_TICKS:      if (swimming)  addProgress(sp, res, type, 10);                break;
+                case SPRINT_TICKS:    if (sprinting) addProgress(sp, res, type, 10);                break;
+                case SUBMERGE_TICKS:  if (submerged) addProgress(sp, res, type, 10);                break;
                 // Visiting the Nether adds 1 per check, so a target of 1 completes on the first
                 // check spent there.
-                case VISIT_NETHER:    if (inNether)  tick(sp, res, type, 1);                 break;
+                case VISIT_NETHER:    if (inNether)  addProgress(sp, res, type, 1);                 break;
                 case REACH_HEIGHT:
                     // A negative target means "at or below" its absolute value: -20 is met at y =
                     // 20 or lower, 64 at y = 64 or higher.
                     boolean reached = (task.targetValue >= 0) ? (y >= task.targetValue) : (y <= -task.targetValue);
-                    if (reached) tick(sp, res, type, Math.abs(task.targetValue));
+                    if (reached) addProgress(sp, res, type, Math.abs(task.targetValue));
                     break;
                 // Other task types advance from the event handlers below.
                 default: break; // event-driven — handled below
@@ -125,8 +125,8 @@ public class TrainingEventHandler {
             if (idx >= type.tasks.length) continue;
             TaskType tt = type.tasks[idx].type;
             // A night kill also requires a katana, so both task types share the weapon condition.
-            if (tt == TaskType.KILL_WITH_KATANA && withKatana) tick(sp, res, type, 1);
-            else if (tt == TaskType.KILL_AT_NIGHT && atNight && withKatana) tick(sp, res, type, 1);
+            if (tt == TaskType.KILL_WITH_KATANA && withKatana) addProgress(sp, res, type, 1);
+            else if (tt == TaskType.KILL_AT_NIGHT && atNight && withKatana) addProgress(sp, res, type, 1);
         }
     }
 
@@ -148,8 +148,8 @@ public class TrainingEventHandler {
             TaskType tt = type.tasks[idx].type;
             // Damage is rounded up per hit, so 0.5 counts as 1 and many small hits total more than
             // the raw sum.
-            if (tt == TaskType.TAKE_FIRE_DAMAGE && isFire) tick(sp, res, type, (int) Math.ceil(dmg));
-            else if (tt == TaskType.TAKE_DAMAGE_SURVIVE)  tick(sp, res, type, (int) Math.ceil(dmg));
+            if (tt == TaskType.TAKE_FIRE_DAMAGE && isFire) addProgress(sp, res, type, (int) Math.ceil(dmg));
+            else if (tt == TaskType.TAKE_DAMAGE_SURVIVE)  addProgress(sp, res, type, (int) Math.ceil(dmg));
         }
     }
 
@@ -172,7 +172,7 @@ public class TrainingEventHandler {
             if (type.tasks[idx].type != TaskType.FALL_AND_SURVIVE) continue;
             // A fall below the target adds nothing; one that meets it adds the whole distance, so
             // one large fall can complete the task.
-            if (fallBlocks >= type.tasks[idx].targetValue) tick(sp, res, type, fallBlocks);
+            if (fallBlocks >= type.tasks[idx].targetValue) addProgress(sp, res, type, fallBlocks);
         }
     }
 
@@ -198,7 +198,7 @@ public class TrainingEventHandler {
             String arg = task.arg.toLowerCase();
             // Matching is a substring test, so "log" also matches any block path containing "log".
             // The block name is not lowercased; only the filter is.
-            if (arg.isEmpty() || blockName.contains(arg)) tick(sp, res, type, 1);
+            if (arg.isEmpty() || blockName.contains(arg)) addProgress(sp, res, type, 1);
         }
     }
 
@@ -225,12 +225,12 @@ public class TrainingEventHandler {
             int idx = TrainerManager.getTaskIndex(res, type);
             if (idx >= type.tasks.length) continue;
             // Any food counts once per finished use, whatever its nutrition.
-            if (type.tasks[idx].type == TaskType.EAT_FOOD) tick(sp, res, type, 1);
+            if (type.tasks[idx].type == TaskType.EAT_FOOD) addProgress(sp, res, type, 1);
         }
     }
 
     // ── Utility ──────────────────────────────────────────────────────────────
-    private static void tick(ServerPlayerEntity sp, PlayerResources res, TrainerType type, int amount) {
+    private static void addProgress(ServerPlayerEntity sp, PlayerResources res, TrainerType type, int amount) {
         // Every handler routes through here with the same final flag, so they all advance progress
         // the same way.
         TrainerManager.incrementProgress(sp, res, type, amount, false);

@@ -45,26 +45,26 @@ public class StoneBreath extends Breath<BasicParticleType> {
         return "Stone Breath";
     }
 
-    public void spawnParticles(World level, PlayerEntity player) {
+    public void spawnParticles(World world, PlayerEntity player) {
         // There is no default branch, so an unlisted form spawns nothing. A null level throws
         // here.
         switch (this.level) {
-            case FIRST_FORM:    spawnSerpentiniteBipolar(level, player); break;
-            case SECOND_FORM:   spawnUpperSmash(level, player); break;
-            case THIRD_FORM:    spawnStoneSkin(level, player); break;
-            case FOURTH_FORM:   spawnVolcanicRockRapidConquest(level, player); break;
-            case FIFTH_FORM:    spawnArcsOfJustice(level, player); break;
-            case SIXTH_FORM:    spawnRumblingBoulder(level, player); break;
+            case FIRST_FORM:    spawnSerpentiniteBipolar(world, player); break;
+            case SECOND_FORM:   spawnUpperSmash(world, player); break;
+            case THIRD_FORM:    spawnStoneSkin(world, player); break;
+            case FOURTH_FORM:   spawnVolcanicRockRapidConquest(world, player); break;
+            case FIFTH_FORM:    spawnArcsOfJustice(world, player); break;
+            case SIXTH_FORM:    spawnRumblingBoulder(world, player); break;
         }
     }
 
     // ── 1st Form: Serpentinite Bipolar ──────────────────────────────────────
     // Two stone waves that undulate left and right of the look direction
     // and travel forward from the player.
-    private void spawnSerpentiniteBipolar(World level, PlayerEntity player) {
+    private void spawnSerpentiniteBipolar(World world, PlayerEntity player) {
         // Only the server side continues, because the cast below needs a ServerWorld.
-        if (level.func_201670_d()) return;
-        ServerWorld serverLevel = (ServerWorld) level;
+        if (world.func_201670_d()) return;
+        ServerWorld serverWorld = (ServerWorld) world;
         Vector3d look = player.func_70676_i(1.0f);
         // This vector is perpendicular to the look direction in the horizontal plane, (-z, x). For
         // example, a look of (1, 0, 0) gives perp (0, 1), a sideways offset along +Z.
@@ -79,7 +79,7 @@ public class StoneBreath extends Breath<BasicParticleType> {
             for (int step = 0; step < steps; step++) {
                 final int fStep = step;
                 if (!player.func_70089_S()) break;
-                serverLevel.func_73046_m().execute(() -> {
+                serverWorld.func_73046_m().execute(() -> {
                     // Progress runs from 0 to 29/30 and never reaches 1, so the waves reach at
                     // most 5.5 * 29/30 ≈ 5.32 blocks forward.
                     double progress = (double) fStep / steps;
@@ -93,18 +93,18 @@ public class StoneBreath extends Breath<BasicParticleType> {
                         double pz = player.func_226281_cx_() + look.field_72449_c * progress * 5.5 + perpZ * curve;
                         // With a count of 0, the three offset arguments act as the particle's
                         // motion, scaled by the last argument, instead of a random spread.
-                        serverLevel.func_195598_a(particleType, px, py, pz,
+                        serverWorld.func_195598_a(particleType, px, py, pz,
                             0,
                             look.field_72450_a * 0.3 + perpX * curve * 0.1, 0.05,
                             look.field_72449_c * 0.3 + perpZ * curve * 0.1, 1.0);
                         // Extra particles at the wave tips during the last steps
                         if (fStep >= steps - 4) {
-                            serverLevel.func_195598_a(ParticleTypes.field_197614_g,
+                            serverWorld.func_195598_a(ParticleTypes.field_197614_g,
                                 px, py, pz, 2, 0.2, 0.2, 0.2, 0.1);
                         }
                     }
                     // Scatter some rubble between the waves
-                    serverLevel.func_195598_a(ParticleTypes.field_239813_am_,
+                    serverWorld.func_195598_a(ParticleTypes.field_239813_am_,
                         player.func_226277_ct_() + look.field_72450_a * progress * 5.5,
                         player.func_226278_cu_() + 0.5,
                         player.func_226281_cx_() + look.field_72449_c * progress * 5.5,
@@ -118,18 +118,18 @@ public class StoneBreath extends Breath<BasicParticleType> {
     // ── 2nd Form: Upper Smash ────────────────────────────────────────────────
     // The player is launched upward; a ring bursts out around the launch point
     // and stone particles rise alongside the player.
-    private void spawnUpperSmash(World level, PlayerEntity player) {
-        if (level.func_201670_d()) return;
-        ServerWorld serverLevel = (ServerWorld) level;
+    private void spawnUpperSmash(World world, PlayerEntity player) {
+        if (world.func_201670_d()) return;
+        ServerWorld serverWorld = (ServerWorld) world;
 
         // Initial upward launch
-        serverLevel.func_73046_m().execute(() -> {
+        serverWorld.func_73046_m().execute(() -> {
             player.func_213317_d(player.func_213322_ci().func_72441_c(0, 0.9, 0));
             player.field_70133_I = true;
         });
 
         new Thread(() -> {
-            serverLevel.func_73046_m().execute(() -> {
+            serverWorld.func_73046_m().execute(() -> {
                 // Ring of particles bursting out under the player
                 for (int i = 0; i < 24; i++) {
                     // There are 24 points spaced 15° apart on a circle of radius 2.5. Each point's
@@ -137,35 +137,35 @@ public class StoneBreath extends Breath<BasicParticleType> {
                     double ang = 2 * Math.PI * i / 24;
                     double rx = Math.cos(ang) * 2.5;
                     double rz = Math.sin(ang) * 2.5;
-                    serverLevel.func_195598_a(particleType,
+                    serverWorld.func_195598_a(particleType,
                         player.func_226277_ct_() + rx, player.func_226278_cu_() + 0.2, player.func_226281_cx_() + rz,
                         0, rx * 0.25, 0.15, rz * 0.25, 1.0);
-                    serverLevel.func_195598_a(ParticleTypes.field_239813_am_,
+                    serverWorld.func_195598_a(ParticleTypes.field_239813_am_,
                         player.func_226277_ct_() + rx * 0.6, player.func_226278_cu_() + 0.1, player.func_226281_cx_() + rz * 0.6,
                         0, rx * 0.15, 0.1, rz * 0.15, 1.0);
                 }
                 // Central burst at the player's feet
-                serverLevel.func_195598_a(ParticleTypes.field_197627_t,
+                serverWorld.func_195598_a(ParticleTypes.field_197627_t,
                     player.func_226277_ct_(), player.func_226278_cu_() + 0.3, player.func_226281_cx_(), 1, 0.3, 0.1, 0.3, 0.1);
             });
             // Follow the player while rising
             for (int i = 0; i < 20 && player.func_70089_S(); i++) {
                 final int fi = i;
-                serverLevel.func_73046_m().execute(() -> {
+                serverWorld.func_73046_m().execute(() -> {
                     // Particles rising around the player as it ascends
                     double t = fi / 20.0;
                     for (int p = 0; p < 5; p++) {
-                        double angle = level.field_73012_v.nextDouble() * Math.PI * 2;
-                        double dist = 0.5 + level.field_73012_v.nextDouble() * 2.0;
+                        double angle = world.field_73012_v.nextDouble() * Math.PI * 2;
+                        double dist = 0.5 + world.field_73012_v.nextDouble() * 2.0;
                         double ox = Math.cos(angle) * dist, oz = Math.sin(angle) * dist;
-                        double vy = 0.35 + level.field_73012_v.nextDouble() * 0.2;
-                        serverLevel.func_195598_a(particleType,
+                        double vy = 0.35 + world.field_73012_v.nextDouble() * 0.2;
+                        serverWorld.func_195598_a(particleType,
                             player.func_226277_ct_() + ox, player.func_226278_cu_() + t * 3.5, player.func_226281_cx_() + oz,
                             0, ox * 0.05, vy * (1 - t), oz * 0.05, 1.0);
                     }
                     // The extra burst fires on steps 0, 4, 8, 12 and 16.
                     if (fi % 4 == 0) {
-                        serverLevel.func_195598_a(ParticleTypes.field_197614_g,
+                        serverWorld.func_195598_a(ParticleTypes.field_197614_g,
                             player.func_226277_ct_(), player.func_226278_cu_() + t * 3.5, player.func_226281_cx_(),
                             3, 0.5, 0.2, 0.5, 0.2);
                     }
@@ -178,12 +178,12 @@ public class StoneBreath extends Breath<BasicParticleType> {
     // ── 3rd Form: Stone Skin ─────────────────────────────────────────────────
     // Grants resistance (with slowness); rings of stone particles close in on
     // the player, followed by a burst outward around the body.
-    private void spawnStoneSkin(World level, PlayerEntity player) {
-        if (level.func_201670_d()) return;
-        ServerWorld serverLevel = (ServerWorld) level;
+    private void spawnStoneSkin(World world, PlayerEntity player) {
+        if (world.func_201670_d()) return;
+        ServerWorld serverWorld = (ServerWorld) world;
 
         // Apply stone skin buffs
-        serverLevel.func_73046_m().execute(() -> {
+        serverWorld.func_73046_m().execute(() -> {
             // Both effects last 100 ticks, with amplifiers 2 and 1. They are queued before the
             // thread starts, so they land before any ring.
             player.func_195064_c(new EffectInstance(Effects.field_76429_m, 100, 2, false, false));
@@ -194,7 +194,7 @@ public class StoneBreath extends Breath<BasicParticleType> {
             // Stage 1: 3 stacked rings of particles drawn inward
             for (int ring = 0; ring < 3; ring++) {
                 final int fRing = ring;
-                serverLevel.func_73046_m().execute(() -> {
+                serverWorld.func_73046_m().execute(() -> {
                     // The rings sit at heights 0, 0.75 and 1.5, with radii 1.4, 1.3 and 1.2. The
                     // negated offsets in the motion pull each particle toward the player.
                     double y = fRing * 0.75;
@@ -203,11 +203,11 @@ public class StoneBreath extends Breath<BasicParticleType> {
                     for (int i = 0; i < count; i++) {
                         double ang = 2 * Math.PI * i / count;
                         double ox = Math.cos(ang) * r, oz = Math.sin(ang) * r;
-                        serverLevel.func_195598_a(particleType,
+                        serverWorld.func_195598_a(particleType,
                             player.func_226277_ct_() + ox, player.func_226278_cu_() + y, player.func_226281_cx_() + oz,
                             0, -ox * 0.08, 0.0, -oz * 0.08, 1.0);
                         if (i % 4 == 0) {
-                            serverLevel.func_195598_a(ParticleTypes.field_239813_am_,
+                            serverWorld.func_195598_a(ParticleTypes.field_239813_am_,
                                 player.func_226277_ct_() + ox, player.func_226278_cu_() + y, player.func_226281_cx_() + oz,
                                 1, 0.1, 0.05, 0.1, 0.02);
                         }
@@ -217,16 +217,16 @@ public class StoneBreath extends Breath<BasicParticleType> {
             }
             // Stage 2: burst outward around the body
             try { Thread.sleep(80); } catch (InterruptedException ignored) {}
-            serverLevel.func_73046_m().execute(() -> {
+            serverWorld.func_73046_m().execute(() -> {
                 int burst = 32;
                 for (int i = 0; i < burst; i++) {
                     double ang = 2 * Math.PI * i / burst;
                     double ox = Math.cos(ang) * 1.3, oz = Math.sin(ang) * 1.3;
-                    serverLevel.func_195598_a(particleType,
+                    serverWorld.func_195598_a(particleType,
                         player.func_226277_ct_() + ox, player.func_226278_cu_() + 1.0, player.func_226281_cx_() + oz,
                         0, ox * 0.05, 0.1, oz * 0.05, 1.0);
                 }
-                serverLevel.func_195598_a(ParticleTypes.field_197614_g,
+                serverWorld.func_195598_a(ParticleTypes.field_197614_g,
                     player.func_226277_ct_(), player.func_226278_cu_() + 1.0, player.func_226281_cx_(),
                     6, 0.6, 0.6, 0.6, 0.1);
             });
@@ -236,9 +236,9 @@ public class StoneBreath extends Breath<BasicParticleType> {
     // ── 4th Form: Volcanic Rock Rapid Conquest ───────────────────────────────
     // Rapid fire: 6 successive spike salvos fired one after another in a line
     // in the look direction, each further out, ending in a larger detonation.
-    private void spawnVolcanicRockRapidConquest(World level, PlayerEntity player) {
-        if (level.func_201670_d()) return;
-        ServerWorld serverLevel = (ServerWorld) level;
+    private void spawnVolcanicRockRapidConquest(World world, PlayerEntity player) {
+        if (world.func_201670_d()) return;
+        ServerWorld serverWorld = (ServerWorld) world;
         // Look is captured once at cast time, so the salvo line keeps its initial direction. Its
         // origin still follows the player's current position on every strike.
         Vector3d look = player.func_70676_i(1.0f);
@@ -247,7 +247,7 @@ public class StoneBreath extends Breath<BasicParticleType> {
             for (int strike = 0; strike < 6; strike++) {
                 final int fStrike = strike;
                 if (!player.func_70089_S()) break;
-                serverLevel.func_73046_m().execute(() -> {
+                serverWorld.func_73046_m().execute(() -> {
                     // The strikes land at 1.5, 2.6, 3.7, 4.8, 5.9 and 7.0 blocks out.
                     double dist = 1.5 + fStrike * 1.1;
                     double cx = player.func_226277_ct_() + look.field_72450_a * dist;
@@ -259,25 +259,25 @@ public class StoneBreath extends Breath<BasicParticleType> {
                     for (int i = 0; i < spikes; i++) {
                         // The lateral spread is uniform in [-0.6, 0.6) along the horizontal
                         // perpendicular of the look.
-                        double lat = (level.field_73012_v.nextDouble() - 0.5) * 1.2;
+                        double lat = (world.field_73012_v.nextDouble() - 0.5) * 1.2;
                         double offX = -look.field_72449_c * lat, offZ = look.field_72450_a * lat;
                         double vx = look.field_72450_a * 0.2 + offX * 0.15;
                         double vz = look.field_72449_c * 0.2 + offZ * 0.15;
-                        double vy = 0.10 + level.field_73012_v.nextDouble() * 0.15;
-                        serverLevel.func_195598_a(particleType,
+                        double vy = 0.10 + world.field_73012_v.nextDouble() * 0.15;
+                        serverWorld.func_195598_a(particleType,
                             cx + offX, cy, cz + offZ, 0, vx, vy, vz, 1.0);
                     }
                     // Core burst each time
-                    serverLevel.func_195598_a(ParticleTypes.field_197595_F,
+                    serverWorld.func_195598_a(ParticleTypes.field_197595_F,
                         cx, cy, cz, 3, 0.3, 0.2, 0.3, 0.1);
-                    serverLevel.func_195598_a(ParticleTypes.field_239813_am_,
+                    serverWorld.func_195598_a(ParticleTypes.field_239813_am_,
                         cx, cy + 0.5, cz, 4, 0.4, 0.3, 0.4, 0.05);
                     // The final detonation needs the sixth strike, which a dead player skips
                     // through the earlier break.
                     if (fStrike == 5) {
                         // Final strike: bigger detonation
-                        serverLevel.func_195598_a(ParticleTypes.field_197614_g, cx, cy, cz, 8, 0.5, 0.5, 0.5, 0.2);
-                        serverLevel.func_195598_a(ParticleTypes.field_197627_t, cx, cy, cz, 1, 0.1, 0.1, 0.1, 0.1);
+                        serverWorld.func_195598_a(ParticleTypes.field_197614_g, cx, cy, cz, 8, 0.5, 0.5, 0.5, 0.2);
+                        serverWorld.func_195598_a(ParticleTypes.field_197627_t, cx, cy, cz, 1, 0.1, 0.1, 0.1, 0.1);
                     }
                 });
                 try { Thread.sleep(90); } catch (InterruptedException ignored) {}
@@ -288,16 +288,16 @@ public class StoneBreath extends Breath<BasicParticleType> {
     // ── 5th Form: Arcs of Justice ────────────────────────────────────────────
     // Eight arcs spread outward from the player in all horizontal directions,
     // rising and falling over the course of the sweep.
-    private void spawnArcsOfJustice(World level, PlayerEntity player) {
-        if (level.func_201670_d()) return;
-        ServerWorld serverLevel = (ServerWorld) level;
+    private void spawnArcsOfJustice(World world, PlayerEntity player) {
+        if (world.func_201670_d()) return;
+        ServerWorld serverWorld = (ServerWorld) world;
 
         new Thread(() -> {
             int steps = 22;
             for (int step = 0; step < steps; step++) {
                 final int fStep = step;
                 if (!player.func_70089_S()) break;
-                serverLevel.func_73046_m().execute(() -> {
+                serverWorld.func_73046_m().execute(() -> {
                     // t runs from 0 to 21/22, so phase stays below π and the arcs never quite
                     // return to ground level.
                     double t = (double) fStep / steps;
@@ -321,10 +321,10 @@ public class StoneBreath extends Breath<BasicParticleType> {
                         // cos(phase) is positive while the arc rises and negative after the peak,
                         // so vertical motion follows the arc.
                         double vy = Math.cos(phase) * 0.15;
-                        serverLevel.func_195598_a(particleType, px, py, pz, 0, vx, vy, vz, 1.0);
+                        serverWorld.func_195598_a(particleType, px, py, pz, 0, vx, vy, vz, 1.0);
                         if (fStep % 3 == 0) {
                             // Shimmer trail below the arc
-                            serverLevel.func_195598_a(ParticleTypes.field_239813_am_,
+                            serverWorld.func_195598_a(ParticleTypes.field_239813_am_,
                                 player.func_226277_ct_() + dist * 0.85 * Math.cos(arcAngle),
                                 player.func_226278_cu_() + arcHeight * 0.9,
                                 player.func_226281_cx_() + dist * 0.85 * Math.sin(arcAngle),
@@ -334,7 +334,7 @@ public class StoneBreath extends Breath<BasicParticleType> {
                     // Integer division gives step 11, the middle of the 22 steps.
                     if (fStep == steps / 2) {
                         // Center burst at peak of sweep
-                        serverLevel.func_195598_a(ParticleTypes.field_197614_g,
+                        serverWorld.func_195598_a(ParticleTypes.field_197614_g,
                             player.func_226277_ct_(), player.func_226278_cu_() + 2, player.func_226281_cx_(),
                             10, 1.5, 0.5, 1.5, 0.2);
                     }
@@ -347,15 +347,15 @@ public class StoneBreath extends Breath<BasicParticleType> {
     // ── 6th Form: Rumbling Boulder ───────────────────────────────────────────
     // 5 concentric seismic rings expand outward with increasing intensity.
     // The ground itself appears to split; rubble flies with the wave front.
-    private void spawnRumblingBoulder(World level, PlayerEntity player) {
-        if (level.func_201670_d()) return;
-        ServerWorld serverLevel = (ServerWorld) level;
+    private void spawnRumblingBoulder(World world, PlayerEntity player) {
+        if (world.func_201670_d()) return;
+        ServerWorld serverWorld = (ServerWorld) world;
 
         new Thread(() -> {
             for (int ring = 0; ring < 5; ring++) {
                 final int fRing = ring;
                 if (!player.func_70089_S()) break;
-                serverLevel.func_73046_m().execute(() -> {
+                serverWorld.func_73046_m().execute(() -> {
                     // The radii are 1.5, 2.9, 4.3, 5.7 and 7.1. The particle counts grow from 28
                     // to 60, and the upward speed from 0.10 to 0.26.
                     double r = 1.5 + fRing * 1.4;
@@ -367,21 +367,21 @@ public class StoneBreath extends Breath<BasicParticleType> {
                         double vx = ox * 0.18, vz = oz * 0.18;
                         // Ring gets higher as it expands — simulating earth rise
                         double vy = 0.10 + fRing * 0.04;
-                        serverLevel.func_195598_a(particleType,
+                        serverWorld.func_195598_a(particleType,
                             player.func_226277_ct_() + ox, player.func_226278_cu_() + 0.3, player.func_226281_cx_() + oz,
                             0, vx, vy, vz, 1.0);
                         // Every third ring point also gets rubble placed at 80% of the radius.
                         if (i % 3 == 0) {
-                            serverLevel.func_195598_a(ParticleTypes.field_239813_am_,
+                            serverWorld.func_195598_a(ParticleTypes.field_239813_am_,
                                 player.func_226277_ct_() + ox * 0.8, player.func_226278_cu_() + 0.4, player.func_226281_cx_() + oz * 0.8,
                                 0, vx * 0.4, 0.15, vz * 0.4, 1.0);
                         }
                     }
                     // Final ring: closing burst around the player
                     if (fRing == 4) {
-                        serverLevel.func_195598_a(ParticleTypes.field_197627_t,
+                        serverWorld.func_195598_a(ParticleTypes.field_197627_t,
                             player.func_226277_ct_(), player.func_226278_cu_() + 0.5, player.func_226281_cx_(), 1, 1.5, 0.2, 1.5, 0.3);
-                        serverLevel.func_195598_a(ParticleTypes.field_197614_g,
+                        serverWorld.func_195598_a(ParticleTypes.field_197614_g,
                             player.func_226277_ct_(), player.func_226278_cu_() + 0.8, player.func_226281_cx_(), 12, 2.0, 0.5, 2.0, 0.3);
                     }
                 });
@@ -389,14 +389,14 @@ public class StoneBreath extends Breath<BasicParticleType> {
                 // spread radius grows with each ring, reaching 0.5 to 7.3 at ring 4.
                 try { Thread.sleep(120); } catch (InterruptedException ignored) {}
                 // Scattered rubble between rings, like aftershocks
-                serverLevel.func_73046_m().execute(() -> {
+                serverWorld.func_73046_m().execute(() -> {
                     for (int p = 0; p < 8; p++) {
-                        double ang = level.field_73012_v.nextDouble() * Math.PI * 2;
-                        double rd = 0.5 + level.field_73012_v.nextDouble() * (1.5 + fRing * 1.2);
+                        double ang = world.field_73012_v.nextDouble() * Math.PI * 2;
+                        double rd = 0.5 + world.field_73012_v.nextDouble() * (1.5 + fRing * 1.2);
                         double ox = Math.cos(ang) * rd, oz = Math.sin(ang) * rd;
-                        serverLevel.func_195598_a(particleType,
+                        serverWorld.func_195598_a(particleType,
                             player.func_226277_ct_() + ox, player.func_226278_cu_() + 0.5, player.func_226281_cx_() + oz,
-                            0, ox * 0.05, 0.35 + level.field_73012_v.nextDouble() * 0.2, oz * 0.05, 1.0);
+                            0, ox * 0.05, 0.35 + world.field_73012_v.nextDouble() * 0.2, oz * 0.05, 1.0);
                     }
                 });
             }

@@ -306,11 +306,11 @@ public class StoneBreath extends Breath<BasicParticleType> {
 
                     // The arcs rise to their peak halfway and come back down
                     double arcHeight = Math.sin(phase) * 2.8;
-                    int arcParticles = 8;
-                    for (int side = 0; side < arcParticles; side++) {
+                    int arcCount = 8;
+                    for (int arc = 0; arc < arcCount; arc++) {
                         // These eight directions are fixed in world space and do not depend on
                         // where the player looks.
-                        double arcAngle = (Math.PI / 4.0) * side;  // one arc every 45°
+                        double arcAngle = (Math.PI / 4.0) * arc;  // one arc every 45°
                         double px = player.func_226277_ct_() + dist * Math.cos(arcAngle);
                         double pz = player.func_226281_cx_() + dist * Math.sin(arcAngle);
                         double py = player.func_226278_cu_() + arcHeight;

@@ -270,7 +270,7 @@ public class WaterBreath extends Breath<BasicParticleType> {
                     // Five circles in front of the player, growing from radius 1.0 to 1.8 and
                     // rising 0.3 per circle.
                     double circleRadius = 1.0 + c * 0.2;
-                    double forwardOffset = c * 0.3;
+                    double riseOffset = c * 0.3;
 
                     int circlePoints = curve ? 30 : 20;
                     // The curve variant rotates the start of each circle by pi/8 and uses 30
@@ -285,7 +285,7 @@ public class WaterBreath extends Breath<BasicParticleType> {
                         // A circle drawn with cx along the perpendicular and cy vertical gives a
                         // ring facing the look direction, one look length ahead.
                         double x = player.func_226277_ct_() + look.field_72450_a + cx * perpX;
-                        double y = player.func_226278_cu_() + 1.5 + forwardOffset + cy;
+                        double y = player.func_226278_cu_() + 1.5 + riseOffset + cy;
                         double z = player.func_226281_cx_() + look.field_72449_c + cx * perpZ;
 
                         sw.func_195598_a(particleType, x, y, z, 0,

@@ -91,12 +91,12 @@ public class InsectBreath extends Breath<BasicParticleType> {
         // The animation runs on its own thread so the sleeps between frames don't block the
         // caller. Each frame is handed back to the executor to do the spawning.
         new Thread(() -> {
-            final int waves = 6;
-            final int pointsPerWave = 48;
+            final int wings = 6;
+            final int frames = 48;
             final double totalRange = 4.5;
 
             // Wings spread outward while swaying back and forth
-            for (int i = 0; i < pointsPerWave && player.func_70089_S(); i++) {
+            for (int i = 0; i < frames && player.func_70089_S(); i++) {
                 // The loop variable is copied into an effectively-final local because the lambda
                 // runs later, after i has moved on. The loop also stops early once func_70089_S
                 // turns false.
@@ -104,15 +104,15 @@ public class InsectBreath extends Breath<BasicParticleType> {
                 sw.func_73046_m().execute(() -> {
                     // Progress runs from 0 up to 47/48 and never reaches 1. For example, step 24
                     // gives progress 0.5, t = PI/2 and dist = 2.25.
-                    double progress = step / (double) pointsPerWave;
+                    double progress = step / (double) frames;
                     double t = progress * Math.PI;
-                    for (int wave = 0; wave < waves; wave++) {
-                        double baseAngle = wave * (2 * Math.PI / waves);
+                    for (int wing = 0; wing < wings; wing++) {
+                        double baseAngle = wing * (2 * Math.PI / wings);
                         // Whipping zigzag amplitude
                         double amp = 0.45;
                         // All six wings share one sway phase. Each wing swings within ±0.45 rad of
                         // its base angle, and the base angles are 60 degrees apart.
-                        double zigzag = Math.sin(t * waves) * amp;
+                        double zigzag = Math.sin(t * wings) * amp;
                         double effectiveAngle = baseAngle + zigzag;
                         double dist = progress * totalRange;
                         double ox = dist * Math.cos(effectiveAngle);
@@ -128,9 +128,9 @@ public class InsectBreath extends Breath<BasicParticleType> {
                             player.func_226277_ct_() + ox, player.func_226278_cu_() + oy, player.func_226281_cx_() + oz,
                             0, velX, velY, velZ, 1.0);
 
-                        // Even wings add one particle type and odd wings another. With 6 waves
+                        // Even wings add one particle type and odd wings another. With 6 wings
                         // that makes three of each.
-                        if (wave % 2 == 0) {
+                        if (wing % 2 == 0) {
                             sw.func_195598_a(ParticleTypes.field_197622_o,
                                 player.func_226277_ct_() + ox, player.func_226278_cu_() + oy, player.func_226281_cx_() + oz,
                                 0, velX * 0.6, Math.abs(velY), velZ * 0.6, 1.0);
@@ -149,8 +149,8 @@ public class InsectBreath extends Breath<BasicParticleType> {
             // last frame reached (47/48 × 4.5 ≈ 4.41).
             sw.func_73046_m().execute(() -> {
                 // Final burst at each wing tip
-                for (int wave = 0; wave < waves; wave++) {
-                    double angle = wave * (2 * Math.PI / waves);
+                for (int wing = 0; wing < wings; wing++) {
+                    double angle = wing * (2 * Math.PI / wings);
                     double ox = totalRange * Math.cos(angle);
                     double oz = totalRange * Math.sin(angle);
                     sw.func_195598_a(ParticleTypes.field_197622_o,

@@ -232,11 +232,10 @@ public class InsectBreath extends Breath<BasicParticleType> {
         new Thread(() -> {
             // Map 6-sided hexagon pattern
             for (int side = 0; side < sides && player.func_70089_S(); side++) {
-                final int sd = side;
-                double angle1 = sd * (2 * Math.PI / sides);
-                // For the last side, (sd + 1) = 6 gives 2*PI, the same point as side 0, which
+                double angle1 = side * (2 * Math.PI / sides);
+                // For the last side, (side + 1) = 6 gives 2*PI, the same point as side 0, which
                 // closes the hexagon.
-                double angle2 = ((sd + 1) * (2 * Math.PI / sides));
+                double angle2 = ((side + 1) * (2 * Math.PI / sides));
                 double ox1 = outerRadius * Math.cos(angle1);
                 double oz1 = outerRadius * Math.sin(angle1);
                 double ox2 = outerRadius * Math.cos(angle2);

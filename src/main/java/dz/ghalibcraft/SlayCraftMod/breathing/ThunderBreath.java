@@ -294,11 +294,11 @@ public class ThunderBreath extends Breath<BasicParticleType> {
                         for (int seg = 0; seg < 5; seg++) {
                             // One offset shifts a segment on both X and Z, so jitter lies along
                             // the diagonal.
-                            double jitterX = (sw.field_73012_v.nextDouble() - 0.5) * 0.3;
+                            double jitter = (sw.field_73012_v.nextDouble() - 0.5) * 0.3;
                             // Five segments 0.5 apart make each bolt about 2 blocks tall from the
                             // feet.
                             sw.func_195598_a(particleType, 
-                                    player.func_226277_ct_() + ox + jitterX, player.func_226278_cu_() + seg * 0.5, player.func_226281_cx_() + oz + jitterX,
+                                    player.func_226277_ct_() + ox + jitter, player.func_226278_cu_() + seg * 0.5, player.func_226281_cx_() + oz + jitter,
                                     0, 0, 0.15, 0, 1.0);
                         }
                         sw.func_195598_a(ParticleTypes.field_197614_g,

@@ -81,10 +81,10 @@ public class SerpentBreath extends Breath<BasicParticleType> {
                 sw.func_73046_m().execute(() -> {
                     double t     = s / 50.0;
                     // Sine wave: serpent weaves left-right
-                    double windX = Math.sin(t * Math.PI * 4) * 2.5;
+                    double sideOffset = Math.sin(t * Math.PI * 4) * 2.5;
                     double windY = Math.sin(t * Math.PI * 6) * 0.8; // vertical undulation
-                    double ox    = look.field_72450_a * t * 6  + perpX * windX;
-                    double oz    = look.field_72449_c * t * 6  + perpZ * windX;
+                    double ox    = look.field_72450_a * t * 6  + perpX * sideOffset;
+                    double oz    = look.field_72449_c * t * 6  + perpZ * sideOffset;
                     sw.func_195598_a(particleType,
                             player.func_226277_ct_() + ox,
                             player.func_226278_cu_() + 1.0 + windY,

@@ -126,13 +126,13 @@ public class SerpentBreath extends Breath<BasicParticleType> {
                         double dist  = i * 0.3;
                         // Standard 2D rotation of the look's (x, z) by fangAngle. The y part of
                         // look is dropped, so fangs are shorter when the player looks up or down.
-                        double ox    = look.field_72450_a * cos - look.field_72449_c * sin;
-                        double oz    = look.field_72450_a * sin + look.field_72449_c * cos;
-                        double px    = ox * dist;
-                        double pz    = oz * dist;
+                        double dirX  = look.field_72450_a * cos - look.field_72449_c * sin;
+                        double dirZ  = look.field_72450_a * sin + look.field_72449_c * cos;
+                        double px    = dirX * dist;
+                        double pz    = dirZ * dist;
                         sw.func_195598_a(particleType,
                                 player.func_226277_ct_() + px, player.func_226278_cu_() + 1.0, player.func_226281_cx_() + pz,
-                                0, ox * 0.25, 0, oz * 0.25, 1.0);
+                                0, dirX * 0.25, 0, dirZ * 0.25, 1.0);
                         sw.func_195598_a(ParticleTypes.field_197620_m,
                                 player.func_226277_ct_() + px, player.func_226278_cu_() + 1.0, player.func_226281_cx_() + pz,
                                 0, 0, 0.04, 0, 1.0);

@@ -173,12 +173,12 @@ public class TanjiroBreath extends Breath<BasicParticleType> {
                     // the player, not in front.
                     double arc = (progress / 25.0 - 0.5) * Math.PI;
                     double distance = Math.cos(arc) * 2.0;
-                    double offsetX = Math.sin(arc) * 1.5;
+                    double sideOffset = Math.sin(arc) * 1.5;
                     serverWorld.func_195598_a(
                             waterParticle,
-                            player.func_226277_ct_() + look.field_72450_a * distance + perpX * offsetX,
+                            player.func_226277_ct_() + look.field_72450_a * distance + perpX * sideOffset,
                             player.func_226278_cu_() + 1.0,
-                            player.func_226281_cx_() + look.field_72449_c * distance + perpZ * offsetX,
+                            player.func_226281_cx_() + look.field_72449_c * distance + perpZ * sideOffset,
                             0,
                             look.field_72450_a * 0.2,
                             0.02,
@@ -596,12 +596,12 @@ public class TanjiroBreath extends Breath<BasicParticleType> {
                     // at its middle and 1.5 to each side, at a height of 1.2.
                     double arc = (t - 0.5) * Math.PI;
                     double distance = Math.cos(arc) * 2.5;
-                    double offsetX = Math.sin(arc) * 1.5;
+                    double sideOffset = Math.sin(arc) * 1.5;
                     serverWorld.func_195598_a(
                             fireParticle,
-                            player.func_226277_ct_() + look.field_72450_a * distance + perpX * offsetX,
+                            player.func_226277_ct_() + look.field_72450_a * distance + perpX * sideOffset,
                             player.func_226278_cu_() + 1.2,
-                            player.func_226281_cx_() + look.field_72449_c * distance + perpZ * offsetX,
+                            player.func_226281_cx_() + look.field_72449_c * distance + perpZ * sideOffset,
                             0,
                             look.field_72450_a * 0.25,
                             0.03,

@@ -112,7 +112,7 @@ public class StressHandler {
 		// The box is expanded by 50 to cover the widest range; the exact radius tests below use
 		// true distance, so corners of the box beyond 50 are dropped.
 		List<PlayerEntity> nearby = mc.field_71441_e.func_217357_a(PlayerEntity.class,
-				local.func_174813_aQ().func_186662_g(50.0)); // max à 50 pour attraper les SUP
+				local.func_174813_aQ().func_186662_g(DemonRank.UPPER_MOON_DETECT_RADIUS)); // max à 50 pour attraper les SUP
 
 		for (PlayerEntity p : nearby) {
 			if (p == local)
@@ -125,7 +125,7 @@ public class StressHandler {
 			// Condition 1 : La SUP doit être bien plus forte que le joueur
 			if (dRank.isLuneSuperieure()) {
 				double dist = local.func_70032_d(p);
-				if (dist <= 50.0 && localLevel < 55) {
+				if (dist <= DemonRank.UPPER_MOON_DETECT_RADIUS && localLevel < DemonRank.UPPER_MOON_SAFE_LEVEL) {
 					detectedTier = ThreatTier.UPPER_MOON;
 					// Upper moon is the highest tier, so scanning can stop at the first match.
 					break;
@@ -136,7 +136,7 @@ public class StressHandler {
 			if (detectedTier == ThreatTier.NONE && dRank.isLuneInferieure()
 					&& dRank.ordinal() >= DemonRank.LUNE_INFERIEURE_3.ordinal()) {
 				double dist = local.func_70032_d(p);
-				if (dist <= 30.0 && localLevel < 45) {
+				if (dist <= DemonRank.LOWER_MOON_DETECT_RADIUS && localLevel < DemonRank.LOWER_MOON_SAFE_LEVEL) {
 					detectedTier = ThreatTier.LOWER_MOON;
 				}
 			}

@@ -196,7 +196,7 @@ public class StressHandler {
 			if (remaining > 1200) {
 				// During the first 300 ms of a 1500 ms stun, jolt falls linearly from 1 to 0, e.g.
 				// 1350 ms remaining gives 0.5.
-				float jolt = (float) ((remaining - 1200) / 300.0f);
+				float jolt = (remaining - 1200) / 300.0f;
 				pitchShake += (float) (Math.sin(t * 0.06) * jolt * 5.0);
 				rollShake += (float) (Math.cos(t * 0.05) * jolt * 4.0);
 			}

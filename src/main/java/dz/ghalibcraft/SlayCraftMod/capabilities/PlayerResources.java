@@ -189,8 +189,8 @@ public class PlayerResources implements ICapabilitySerializable<CompoundNBT> {
         }
     }
 
-    public void setPlayerClass(PlayerClass slayer) {
-        playerClass = slayer;
+    public void setPlayerClass(PlayerClass playerClass) {
+        this.playerClass = playerClass;
     }
 
     public int getXP() {
@@ -475,9 +475,7 @@ public class PlayerResources implements ICapabilitySerializable<CompoundNBT> {
 
         // 120 minutes = 2 heures pour une révélation complète
         float totalRevealTimeMinutes = 120.0f;
-        float progress = Math.min(1.0f, elapsedMinutes / totalRevealTimeMinutes);
-
-        this.revealProgress = progress;
+        this.revealProgress = Math.min(1.0f, elapsedMinutes / totalRevealTimeMinutes);
     }
 
     public boolean isRevealing() {
@@ -723,11 +721,9 @@ public class PlayerResources implements ICapabilitySerializable<CompoundNBT> {
         // Réactive le joueur d'origine pour pouvoir lire ses capacités
         event.getOriginal().revive();
 
-        event.getOriginal().getCapability(PLAYER_RESOURCES).ifPresent(oldCap -> {
-            PlayerResources oldData = (PlayerResources) oldCap;
+        event.getOriginal().getCapability(PLAYER_RESOURCES).ifPresent(oldData -> {
 
-            event.getEntity().getCapability(PLAYER_RESOURCES).ifPresent(newCap -> {
-                PlayerResources newData = (PlayerResources) newCap;
+            event.getEntity().getCapability(PLAYER_RESOURCES).ifPresent(newData -> {
 
                 // Copier TOUTES les données, y compris level/xp
                 newData.level = oldData.getLevel(); // sans événement de montée de niveau

@@ -90,10 +90,10 @@ public class SyncPlayerDataPacket {
         int level = buf.readInt();
         int xp = buf.readInt();
         boolean FirstTime = buf.readBoolean();
-        PlayerClass Slayer = PlayerClass.SLAYER;
-        String slyer = buf.func_218666_n();
-        if (!slyer.isEmpty() && !slyer.equals("null")) {
-            try { Slayer = PlayerClass.valueOf(slyer); } catch (IllegalArgumentException ignored) {}
+        PlayerClass playerClass = PlayerClass.SLAYER;
+        String playerClassName = buf.func_218666_n();
+        if (!playerClassName.isEmpty() && !playerClassName.equals("null")) {
+            try { playerClass = PlayerClass.valueOf(playerClassName); } catch (IllegalArgumentException ignored) {}
         }
         int skillCount = buf.readInt();
         List<Skill> skills = new ArrayList<>();
@@ -116,7 +116,7 @@ public class SyncPlayerDataPacket {
         long revealStartTime = buf.readLong();
         DemonType demonType;
         try { demonType = DemonType.valueOf(buf.func_218666_n()); } catch (IllegalArgumentException e) { demonType = DemonType.NONE; }
-        return new SyncPlayerDataPacket(level, xp, FirstTime, Slayer, skills, skillPoints,
+        return new SyncPlayerDataPacket(level, xp, FirstTime, playerClass, skills, skillPoints,
                 breathType, highestBreathForm, selectedBreathForm,
                 stamina, maxStamina,
                 deathCount, banExpirationTime, isRPBanned, revealProgress, revealStartTime, demonType);
@@ -180,11 +180,10 @@ public class SyncPlayerDataPacket {
 
     public static void registerPackets() {
         final AtomicInteger packetId = new AtomicInteger();
-        int id = packetId.getAndIncrement();
 
         // Enregistrement du paquet de synchronisation des données
         SlayCraftMod.NETWORK.registerMessage(
-                id,
+                packetId.getAndIncrement(),
                 SyncPlayerDataPacket.class,
                 SyncPlayerDataPacket::encode,
                 SyncPlayerDataPacket::decode,

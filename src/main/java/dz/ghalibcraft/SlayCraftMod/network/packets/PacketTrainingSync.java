@@ -14,8 +14,8 @@ public class PacketTrainingSync {
     public final int[] taskIndices;
     public final int[] taskProgresses;
 
-    public PacketTrainingSync(int open, int[] indices, int[] progresses) {
-        this.openTrainerOrdinal = open;
+    public PacketTrainingSync(int openTrainerOrdinal, int[] indices, int[] progresses) {
+        this.openTrainerOrdinal = openTrainerOrdinal;
         this.taskIndices = indices;
         this.taskProgresses = progresses;
     }
@@ -29,13 +29,13 @@ public class PacketTrainingSync {
     }
 
     public static PacketTrainingSync decode(PacketBuffer buf) {
-        int open = buf.readInt();
+        int openTrainerOrdinal = buf.readInt();
         int n = buf.readInt();
         int[] indices = new int[n];
         int[] progresses = new int[n];
         for (int i = 0; i < n; i++) indices[i] = buf.readInt();
         for (int i = 0; i < n; i++) progresses[i] = buf.readInt();
-        return new PacketTrainingSync(open, indices, progresses);
+        return new PacketTrainingSync(openTrainerOrdinal, indices, progresses);
     }
 
     public static void handle(PacketTrainingSync pkt, Supplier<NetworkEvent.Context> ctx) {

@@ -62,8 +62,8 @@ public class PacketSkillTreeUnlock {
                             return;
                         }
                         try {
-                            int fNum = Integer.parseInt(packet.nodeId.substring("breath_form_".length()));
-                            if (fNum > bt.getMaxForms()) {
+                            int formNumber = Integer.parseInt(packet.nodeId.substring("breath_form_".length()));
+                            if (formNumber > bt.getMaxForms()) {
                                 player.func_146105_b(new StringTextComponent("§cCette forme n'existe pas pour votre style de respiration !"), true);
                                 return;
                             }

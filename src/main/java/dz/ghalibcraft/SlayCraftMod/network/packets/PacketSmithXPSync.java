@@ -22,8 +22,7 @@ public class PacketSmithXPSync {
     }
 
     public static PacketSmithXPSync decode(PacketBuffer buf) {
-        int smithXP = buf.readInt();
-        return new PacketSmithXPSync(smithXP);
+        return new PacketSmithXPSync(buf.readInt());
     }
 
     public static void handle(PacketSmithXPSync pkt, Supplier<NetworkEvent.Context> ctxSup) {

@@ -133,8 +133,7 @@ public static void handlePartySyncData(PacketPartySyncData packet) {
     }
 
     public static void handleOpenAdminGUI(PacketOpenAdminGUI packet) {
-        Minecraft mc = Minecraft.func_71410_x();
-        mc.func_147108_a(new AdminGUI(packet.getPlayers()));
+        Minecraft.func_71410_x().func_147108_a(new AdminGUI(packet.getPlayers()));
     }
 
     public static void handleLeaderboardData(PacketLeaderboardData pkt) {

@@ -118,8 +118,8 @@ public class QuestManager {
         return playerQuestProgress.getOrDefault(playerUUID,0);
     }
 
-    public Quest getRequestQuests(UUID player){
-        return RequestedQuests.get(player);
+    public Quest getRequestedQuest(UUID playerUUID){
+        return RequestedQuests.get(playerUUID);
     }
 
     public EntityQuestGiver getPlayerNPC(UUID playerUUID){
@@ -196,10 +196,9 @@ public class QuestManager {
             // Récompense (XP)
             PlayerResources resources = PlayerResources.get(player);
             if(resources != null){
-                int currentXP = resources.getXP();
                 // Every completed quest gives a fixed 50 XP no matter the quest; any level change
                 // is left to PlayerResources.
-                resources.setXP(currentXP + 50);
+                resources.setXP(resources.getXP() + 50);
                 sendSyncPacket(player, resources.getLevel(), resources.getXP(), resources.isFirstTime(), resources.getPlayerClass(), resources.getSkills(), resources.getSkillPoints());
             }
 

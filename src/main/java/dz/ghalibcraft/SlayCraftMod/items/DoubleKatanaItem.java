@@ -67,10 +67,10 @@ public class DoubleKatanaItem extends Item {
 		// modifier of 5.
 		this.attackDamage=attackDamageIn+material.func_200929_c();
 		this.attackSpeed=attackSpeedIn;
-		ImmutableMultimap.Builder<Attribute, AttributeModifier> builder1 = ImmutableMultimap.builder();
-		builder1.put(Attributes.field_233823_f_, new AttributeModifier(field_111210_e, "Weapon modifier", (double)this.attackDamage, AttributeModifier.Operation.ADDITION));
-		builder1.put(Attributes.field_233825_h_, new AttributeModifier(field_185050_h, "Weapon modifier", (double)this.attackSpeed, AttributeModifier.Operation.ADDITION));
-		this.defaultModifiers = builder1.build();
+		ImmutableMultimap.Builder<Attribute, AttributeModifier> attributeBuilder = ImmutableMultimap.builder();
+		attributeBuilder.put(Attributes.field_233823_f_, new AttributeModifier(field_111210_e, "Weapon modifier", (double)this.attackDamage, AttributeModifier.Operation.ADDITION));
+		attributeBuilder.put(Attributes.field_233825_h_, new AttributeModifier(field_185050_h, "Weapon modifier", (double)this.attackSpeed, AttributeModifier.Operation.ADDITION));
+		this.defaultModifiers = attributeBuilder.build();
 	}
 
 	@Override
@@ -135,92 +135,92 @@ public class DoubleKatanaItem extends Item {
 			if (!player.func_184811_cZ().func_185141_a(this)) {
 				if(BreathingDrainHelper.tryUseForm(player, playerBreath)) {
 					if(playerBreath instanceof WaterBreath){
-						WaterBreath breath1 = (WaterBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						WaterBreath breath = (WaterBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof TanjiroBreath){
-						TanjiroBreath breath1 = (TanjiroBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						TanjiroBreath breath = (TanjiroBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof WindBreath){
-						WindBreath breath1 = (WindBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						WindBreath breath = (WindBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof FlameBreath){
-						FlameBreath breath1 = (FlameBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						FlameBreath breath = (FlameBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof ThunderBreath){
-						ThunderBreath breath1 = (ThunderBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						ThunderBreath breath = (ThunderBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof StoneBreath){
-						StoneBreath breath1 = (StoneBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						StoneBreath breath = (StoneBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof SoundBreath){
-						SoundBreath breath1 = (SoundBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						SoundBreath breath = (SoundBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof SerpentBreath){
-						SerpentBreath breath1 = (SerpentBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						SerpentBreath breath = (SerpentBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof MistBreath){
-						MistBreath breath1 = (MistBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						MistBreath breath = (MistBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof LoveBreath){
-						LoveBreath breath1 = (LoveBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						LoveBreath breath = (LoveBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof InsectBreath){
-						InsectBreath breath1 = (InsectBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						InsectBreath breath = (InsectBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof MoonBreath){
-						MoonBreath breath1 = (MoonBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						MoonBreath breath = (MoonBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof PlumeBreath){
-						PlumeBreath breath1 = (PlumeBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						PlumeBreath breath = (PlumeBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof CascadeBreath){
-						CascadeBreath breath1 = (CascadeBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						CascadeBreath breath = (CascadeBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
 					if(playerBreath instanceof TailleBreath){
-						TailleBreath breath1 = (TailleBreath)playerBreath;
-						breath1.spawnParticles(world, player);
+						TailleBreath breath = (TailleBreath)playerBreath;
+						breath.spawnParticles(world, player);
 						FallDamageHandler.setFallDamageDisable(true);
 					}
 
@@ -303,7 +303,6 @@ public class DoubleKatanaItem extends Item {
 	}
 
 	public Breath<BasicParticleType> getBreath(PlayerEntity player) {
-		Breath<BasicParticleType> playerBreath=BreathHelper.getPlayerBreath(player);
-		return playerBreath;
+		return BreathHelper.getPlayerBreath(player);
 	}
 }

@@ -261,11 +261,7 @@ public class KatanaItem extends Item {
      * Returns the player's breath, or null when none is assigned.
      */
     public Breath<BasicParticleType> getBreath(PlayerEntity player) {
-        Breath<BasicParticleType> playerBreath = BreathHelper.getPlayerBreath(player);
-        if (playerBreath != null) {
-            return playerBreath;
-        }
-        return null;
+        return BreathHelper.getPlayerBreath(player);
     }
 
 }

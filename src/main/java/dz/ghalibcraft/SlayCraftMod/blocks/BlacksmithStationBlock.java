@@ -203,13 +203,13 @@ public class BlacksmithStationBlock extends Block {
         RIGHT_BACK("right_back", 1, -1);
 
         private final String name;
-        private final int xOffset;
-        private final int zOffset;
+        private final int rightSteps;
+        private final int backSteps;
 
-        StationPart(String name, int x, int z) {
+        StationPart(String name, int right, int back) {
             this.name = name;
-            this.xOffset = x;
-            this.zOffset = z;
+            this.rightSteps = right;
+            this.backSteps = back;
         }
 
         /**
@@ -219,7 +219,7 @@ public class BlacksmithStationBlock extends Block {
         public BlockPos getOffset(Direction facing) {
             Direction right = facing.func_176746_e();
             Direction back = facing.func_176734_d();
-            return BlockPos.field_177992_a.func_177967_a(right, this.xOffset).func_177967_a(back, this.zOffset);
+            return BlockPos.field_177992_a.func_177967_a(right, this.rightSteps).func_177967_a(back, this.backSteps);
         }
 
         @Override

@@ -219,8 +219,7 @@ public class CommandPlayerReveal {
 
             int percentage = (int)(progress * 100);
             String status;
-            // Whether a reveal is running takes precedence over progress, so a reveal still in
-            // flight shows as Revealing even if progress has reached 1.
+            // Whether a reveal is running takes precedence over progress.
             if (isRevealing) {
                 status = "§eRevealing...";
             } else if (progress >= 1.0f) {

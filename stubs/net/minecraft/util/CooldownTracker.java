@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.16.5 (the host): only what SlayCraftMod calls.
-// (Written by the entity helper: reached through PlayerEntity.func_184811_cZ.)
+// Reached through PlayerEntity.func_184811_cZ.
 package net.minecraft.util;
 
 import java.util.HashMap;

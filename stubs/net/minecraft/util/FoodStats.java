@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.16.5 (the host): only what SlayCraftMod calls.
-// (Written by the entity helper: reached through PlayerEntity.func_71024_bL.)
+// Reached through PlayerEntity.func_71024_bL.
 package net.minecraft.util;
 
 /** A player's food level and saturation (no hunger drain here). */

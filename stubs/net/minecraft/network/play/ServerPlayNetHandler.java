@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.16.5 (the host): only what SlayCraftMod calls.
-// (Written by the entity helper: reached through ServerPlayerEntity.field_71135_a.)
+// Reached through ServerPlayerEntity.field_71135_a.
 package net.minecraft.network.play;
 
 import host.Host;

@@ -15,7 +15,7 @@ public class DamageSource {
     public static final DamageSource field_76376_m = new DamageSource("magic", false, true, null);
     /** OUT_OF_WORLD */
     public static final DamageSource field_76380_i = new DamageSource("outOfWorld", false, true, null);
-    /** FALL (entity helper: for LivingEntity's fall damage) */
+    /** FALL (for LivingEntity's fall damage) */
     public static final DamageSource field_76379_h = new DamageSource("fall", false, true, null);
 
     private final String damageType;

@@ -13,7 +13,7 @@ import net.minecraft.world.biome.Biome;
 public class Registry<T> {
     /** BIOME_KEY: the key of the biome registry. */
     public static final RegistryKey<Registry<Biome>> field_239720_u_ = RegistryKey.host$root(new ResourceLocation("worldgen/biome"));
-    /** WORLD_KEY: the key of the dimension registry (entity helper: for World's dimension keys). */
+    /** WORLD_KEY: the key of the dimension registry (for World's dimension keys). */
     public static final RegistryKey<Registry<net.minecraft.world.World>> field_239699_ae_ = RegistryKey.host$root(new ResourceLocation("dimension"));
 
     private final Map<ResourceLocation, T> entries = new LinkedHashMap<>();

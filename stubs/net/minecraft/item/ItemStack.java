@@ -95,7 +95,7 @@ public final class ItemStack extends CapabilityProvider {
         return tag == null ? new CompoundNBT() : tag;
     }
 
-    /** write: the item id, count, damage and tag into the compound (entity helper: for inventories) */
+    /** write: the item id, count, damage and tag into the compound (for inventories) */
     public CompoundNBT func_77955_b(CompoundNBT nbt) {
         nbt.func_74778_a("id", String.valueOf(func_77973_b().getRegistryName()));
         nbt.func_74768_a("Count", func_190916_E());

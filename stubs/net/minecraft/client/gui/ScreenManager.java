@@ -40,7 +40,7 @@ public class ScreenManager {
         if (player == null || factory == null) return null;
         Container container = type.host$create(windowId, player.field_71071_by);
         player.field_71070_bA = container;
-        mc.func_147108_a((Screen) factory.create(container, player.field_71071_by, title));
+        mc.func_147108_a(factory.create(container, player.field_71071_by, title));
         return container;
     }
 }

@@ -185,10 +185,10 @@ public class Minecraft {
      * of its world, as the game's packets would (position, motion, flags, health, inventory).
      */
     public void host$sync() {
-        ServerPlayerEntity server = Host.clientPlayer;
-        if (field_71439_g == null || server == null) return;
-        field_71439_g.host$syncFrom(server);
-        if (server.field_70170_p != null) field_71441_e.func_241114_a_(server.field_70170_p.func_72820_D());
+        ServerPlayerEntity serverPlayer = Host.clientPlayer;
+        if (field_71439_g == null || serverPlayer == null) return;
+        field_71439_g.host$syncFrom(serverPlayer);
+        if (serverPlayer.field_70170_p != null) field_71441_e.func_241114_a_(serverPlayer.field_70170_p.func_72820_D());
     }
 
     /**

@@ -47,18 +47,18 @@ public class ClientPlayerEntity extends AbstractClientPlayerEntity {
      * motion, ground/sneak/sprint flags, health, creative flag and the inventory (only changed
      * stacks are copied).
      */
-    public void host$syncFrom(PlayerEntity server) {
-        func_70012_b(server.func_226277_ct_(), server.func_226278_cu_(), server.func_226281_cx_(),
-                server.field_70177_z, server.field_70125_A);
-        func_213317_d(server.func_213322_ci());
-        func_230245_c_(server.func_233570_aj_());
-        func_226284_e_(server.func_225608_bj_());
-        func_70031_b(server.func_70051_ag());
-        func_70606_j(server.func_110143_aJ());
-        field_71075_bZ.field_75098_d = server.field_71075_bZ.field_75098_d;
-        field_71071_by.field_70461_c = server.field_71071_by.field_70461_c;
-        for (int slot = 0; slot < server.field_71071_by.getSizeInventory(); slot++) {
-            ItemStack stack = server.field_71071_by.func_70301_a(slot);
+    public void host$syncFrom(PlayerEntity serverPlayer) {
+        func_70012_b(serverPlayer.func_226277_ct_(), serverPlayer.func_226278_cu_(), serverPlayer.func_226281_cx_(),
+                serverPlayer.field_70177_z, serverPlayer.field_70125_A);
+        func_213317_d(serverPlayer.func_213322_ci());
+        func_230245_c_(serverPlayer.func_233570_aj_());
+        func_226284_e_(serverPlayer.func_225608_bj_());
+        func_70031_b(serverPlayer.func_70051_ag());
+        func_70606_j(serverPlayer.func_110143_aJ());
+        field_71075_bZ.field_75098_d = serverPlayer.field_71075_bZ.field_75098_d;
+        field_71071_by.field_70461_c = serverPlayer.field_71071_by.field_70461_c;
+        for (int slot = 0; slot < serverPlayer.field_71071_by.getSizeInventory(); slot++) {
+            ItemStack stack = serverPlayer.field_71071_by.func_70301_a(slot);
             if (!ItemStack.func_77989_b(stack, field_71071_by.func_70301_a(slot))) {
                 field_71071_by.func_70299_a(slot, stack.func_77946_l());
             }

@@ -14,8 +14,8 @@ public class RenderingRegistry {
     private static final Map<EntityType<?>, IRenderFactory<?>> FACTORIES = new LinkedHashMap<>();
     private static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new LinkedHashMap<>();
 
-    public static <T extends Entity> void registerEntityRenderingHandler(EntityType<T> entityClass, IRenderFactory<? super T> renderFactory) {
-        FACTORIES.put(entityClass, renderFactory);
+    public static <T extends Entity> void registerEntityRenderingHandler(EntityType<T> entityType, IRenderFactory<? super T> renderFactory) {
+        FACTORIES.put(entityType, renderFactory);
     }
 
     /** Stand-in addition: creates a renderer for each registered factory (runs the renderer constructors). */

@@ -51,8 +51,8 @@ public abstract class ProjectileEntity extends Entity {
 
     /** shootFromRotation: along the shooter's pitch and yaw. */
     public void func_234612_a_(Entity shooter, float pitch, float yaw, float roll, float velocity, float inaccuracy) {
-        double p = Math.toRadians(pitch), y = Math.toRadians(yaw), rl = Math.toRadians(pitch + roll);
-        func_70186_c(-Math.sin(y) * Math.cos(p), -Math.sin(rl), Math.cos(y) * Math.cos(p), velocity, inaccuracy);
+        double pitchRad = Math.toRadians(pitch), yawRad = Math.toRadians(yaw), pitchRollRad = Math.toRadians(pitch + roll);
+        func_70186_c(-Math.sin(yawRad) * Math.cos(pitchRad), -Math.sin(pitchRollRad), Math.cos(yawRad) * Math.cos(pitchRad), velocity, inaccuracy);
     }
 
     /** How many ticks the projectile flies before it is removed. */

@@ -161,7 +161,6 @@ public final class ItemStack extends CapabilityProvider {
         return this;
     }
 
-    /** Same item, damage and tag (count ignored): whether two stacks can merge. */
     /** getTooltip: the name, the item's own lines (addInformation), then ItemTooltipEvent may edit them. */
     public List<ITextComponent> func_82840_a(PlayerEntity player, ITooltipFlag flag) {
         List<ITextComponent> lines = new ArrayList<>();
@@ -171,6 +170,7 @@ public final class ItemStack extends CapabilityProvider {
         return lines;
     }
 
+    /** Same item, damage and tag (count ignored): whether two stacks can merge. */
     public static boolean host$canStack(ItemStack a, ItemStack b) {
         return a.func_77973_b() == b.func_77973_b() && a.damage == b.damage && Objects.equals(a.tag, b.tag);
     }

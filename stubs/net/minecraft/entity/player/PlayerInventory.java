@@ -32,7 +32,7 @@ public class PlayerInventory implements IInventory {
         return list;
     }
 
-    /** Which list and index a slot number falls in. */
+    /** Which list a slot number falls in. */
     private List<ItemStack> listOf(int slot) {
         if (slot < 36) return field_70462_a;
         if (slot < 40) return field_70460_b;

@@ -7,23 +7,13 @@ import java.util.List;
 
 /** The goals of a mob with their priorities; kept, never run. */
 public class GoalSelector {
-    public static final class Entry {
-        public final int priority;
-        public final Goal goal;
-
-        Entry(int priority, Goal goal) {
-            this.priority = priority;
-            this.goal = goal;
-        }
-    }
-
-    private final List<Entry> goals = new ArrayList<>();
+    private final List<PrioritizedGoal> goals = new ArrayList<>();
 
     /** addGoal */
-    public void func_75776_a(int priority, Goal goal) { goals.add(new Entry(priority, goal)); }
+    public void func_75776_a(int priority, Goal goal) { goals.add(new PrioritizedGoal(priority, goal)); }
 
     /** removeGoal */
     public void func_85156_a(Goal goal) { goals.removeIf(e -> e.goal == goal); }
 
-    public List<Entry> host$goals() { return Collections.unmodifiableList(goals); }
+    public List<PrioritizedGoal> host$goals() { return Collections.unmodifiableList(goals); }
 }

@@ -10,8 +10,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import host.Launcher;
-import net.minecraft.entity.ai.goal.GoalSelector;
 import net.minecraft.entity.ai.goal.NearestAttackableTargetGoal;
+import net.minecraft.entity.ai.goal.PrioritizedGoal;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
 /** Akaza attacks his target, burns in the sun and dies only to a head hit; clones spare their owner. */
@@ -52,7 +52,7 @@ class AkazaEntityTest {
         AkazaEntity akaza = (AkazaEntity) game.summon(owner.field_70170_p, "slaycraftmod:akaza", owner.func_213303_ch());
         clone.setOwnerUUID(owner.func_110124_au());
         boolean ownerTargeted = false, playerTargeted = false, cloneTargeted = false, mobTargeted = false;
-        for (GoalSelector.Entry e : clone.host$targetSelector().host$goals()) {
+        for (PrioritizedGoal e : clone.host$targetSelector().host$goals()) {
             if (!(e.goal instanceof NearestAttackableTargetGoal)) continue;
             NearestAttackableTargetGoal<?> goal = (NearestAttackableTargetGoal<?>) e.goal;
             ownerTargeted |= goal.host$accepts(owner);

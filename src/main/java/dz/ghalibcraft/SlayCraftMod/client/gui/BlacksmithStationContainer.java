@@ -15,7 +15,6 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.Inventory;
 import net.minecraft.inventory.container.Container;
 import net.minecraft.inventory.container.Slot;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.item.SwordItem;
@@ -60,14 +59,6 @@ public class BlacksmithStationContainer extends Container {
      * cannot be taken early.
      */
     private ItemStack pendingResult = ItemStack.field_190927_a;
-
-    // Server-side output cache — only recompute when inputs change
-    private Item lastInput0 = null;
-    /**
-     * Item types are compared, and a change in count or NBT alone is caught by comparing the
-     * recomputed preview with slot 2. Resetting both to null forces the next check to recompute.
-     */
-    private Item lastInput1 = null;
 
     /**
      * Index 0 is the stage and every other index is the progress. The client getters read through
@@ -135,10 +126,6 @@ public class BlacksmithStationContainer extends Container {
 
                 BlacksmithStationContainer.this.craftStage     = 0;
                 BlacksmithStationContainer.this.craftProgress  = 0;
-                // Nulling the cache makes the next change check rebuild the preview from the
-                // remaining inputs.
-                BlacksmithStationContainer.this.lastInput0     = null;
-                BlacksmithStationContainer.this.lastInput1     = null;
 
                 // XP, chat and sync only run on the server, and only for a blacksmith with
                 // resources. Everyone else just takes the item.
@@ -309,13 +296,10 @@ public class BlacksmithStationContainer extends Container {
         ItemStack in0 = craftInventory.func_70301_a(0);
         ItemStack in1 = craftInventory.func_70301_a(1);
 
-        Item item0 = in0.func_190926_b() ? null : in0.func_77973_b();
-        Item item1 = in1.func_190926_b() ? null : in1.func_77973_b();
+        // The preview is rebuilt whenever it differs from what the inputs give, so a change of
+        // item, count or NBT in either input shows at once.
         ItemStack recipe = computeRecipe(in0, in1);
-        if (item0 != lastInput0 || item1 != lastInput1
-                || !ItemStack.func_77989_b(recipe, craftInventory.func_70301_a(2))) {
-            lastInput0 = item0;
-            lastInput1 = item1;
+        if (!ItemStack.func_77989_b(recipe, craftInventory.func_70301_a(2))) {
             craftInventory.func_70299_a(2, recipe);
         }
     }

@@ -53,8 +53,7 @@ public class PacketQuestUpdate {
                 int currentProgress = QuestManager.INSTANCE.playerQuestProgress.getOrDefault(senderUUID, 0);
                 Quest quest = QuestManager.INSTANCE.playerQuestMap.get(senderUUID);
 
-                // تحديث التقدم
-                currentProgress += msg.progress;
+                // The server keeps its own count (kills and mined blocks): the client's amount is not added.
                 QuestManager.INSTANCE.playerQuestProgress.put(senderUUID, currentProgress);
 
                 // ✅ لو أكمل المهمة

@@ -2,6 +2,7 @@ package dz.ghalibcraft.SlayCraftMod.network.packets;
 
 import dz.ghalibcraft.SlayCraftMod.breathing.BreathType;
 import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
+import dz.ghalibcraft.SlayCraftMod.client.PlayerClass;
 
 import java.util.function.Supplier;
 
@@ -44,6 +45,8 @@ public class PacketSetBreathing {
             
             PlayerResources resources = PlayerResources.get(player);
             if (resources == null) return;
+            // A demon has no breathing, and a newly chosen style starts at its first form.
+            if (resources.getPlayerClass() == PlayerClass.DEMON || packet.breathLevel != 1) return;
             
             // Set the selected breathing type and highest unlocked form (server authoritative)
             resources.setBreathType(packet.breathType);

@@ -22,6 +22,7 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.entity.PlayerRenderer;
 import net.minecraft.client.renderer.entity.model.PlayerModel;
 import net.minecraft.client.renderer.model.ModelRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.vector.Vector3f;
@@ -167,6 +168,9 @@ public class DemonSelectionCutscene extends Screen {
         ModelRenderer bodyWear = pm.field_178730_v, leftArmWear = pm.field_178734_a, rightArmWear = pm.field_178732_b, leftLegWear = pm.field_178733_c, rightLegWear = pm.field_178731_d;
         pm.field_178720_f.field_78806_j=true; rightLegWear.field_78806_j=true; leftLegWear.field_78806_j=true; rightArmWear.field_78806_j=true; leftArmWear.field_78806_j=true; bodyWear.field_78806_j=true;
 
+        // The pose is set here, before the arm's: the model is drawn below without the renderer,
+        // whose own pose would overwrite the arm.
+        pm.func_225597_a_(muzan, 0, 0, 0, 0, 0);
         // Arm raises to -150° over 1.2 s, then between 5.5 and 5.9 s swings down by 180° to 30°
         // while tilting 45° outward, and holds that pose afterwards.
         if (t>=4f&&t<5.5f) pm.field_178723_h.field_78795_f = (float)Math.toRadians(-150f*Math.min((t-4f)/1.2f,1f));
@@ -178,6 +182,7 @@ public class DemonSelectionCutscene extends Screen {
             pm.field_178723_h.field_78795_f = (float)Math.toRadians(30.0);
             pm.field_178723_h.field_78808_h = (float)Math.toRadians(-45.0);
         }
+        rightArmWear.func_217177_a(pm.field_178723_h);
 
         ms.func_227860_a_(); ms.func_227861_a_(x, y, 50);
         // Scale grows 15→18 over the first 2 s, 18→38 over the next 2 s, then stays 38.
@@ -187,10 +192,12 @@ public class DemonSelectionCutscene extends Screen {
         ms.func_227862_a_(s, s, s); ms.func_227863_a_(Vector3f.field_229183_f_.func_229187_a_(180f));
         ms.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(t>4f?-15f+10f*Math.min((t-4f)/1.5f,1f):-15f));
 
+        // Turned, flipped and scaled into model space as the player renderer does.
+        ms.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(180f)); ms.func_227862_a_(-0.9375f, -0.9375f, 0.9375f); ms.func_227861_a_(0, -1.501, 0);
         IRenderTypeBuffer b = mc.func_228019_au_().func_228487_b_();
         // 0xF000F0 is full block and sky light, so the model renders fully lit; the buffer is
         // flushed right after so it draws before the pop.
-        pr.func_225623_a_(muzan, 0, 0, ms, b, 0xF000F0);
+        pm.func_225598_a_(ms, b.getBuffer(pm.func_228282_a_(SKIN)), 0xF000F0, OverlayTexture.field_229196_a_, 1f, 1f, 1f, 1f);
         mc.func_228019_au_().func_228487_b_().func_228461_a_();
         ms.func_227865_b_();
     }

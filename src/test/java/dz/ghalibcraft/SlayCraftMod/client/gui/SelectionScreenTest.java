@@ -17,6 +17,8 @@ import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.client.PlayerClass;
 import host.Launcher;
 import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.renderer.entity.PlayerRenderer;
+import net.minecraft.client.renderer.entity.model.PlayerModel;
 
 /** The role picker from a first login, its three branches, and PacketOpenRaceMenu reopening a picker. */
 class SelectionScreenTest {
@@ -37,11 +39,13 @@ class SelectionScreenTest {
 
     private static Screen screen() { return game.client().field_71462_r; }
 
-    /** The cutscene runs on wall-clock time: moves its start 10 s back and draws the next frame. */
-    private static void endCutscene() throws Exception {
+    private static void endCutscene() throws Exception { cutsceneAt(10); }
+
+    /** The cutscene runs on wall-clock time: moves its start the given seconds back and draws the next frame. */
+    private static void cutsceneAt(long seconds) throws Exception {
         Field start = DemonSelectionCutscene.class.getDeclaredField("start");
         start.setAccessible(true);
-        start.setLong(screen(), System.nanoTime() - 10_000_000_000L);
+        start.setLong(screen(), System.nanoTime() - seconds * 1_000_000_000L);
         game.tick(1);
     }
 
@@ -65,6 +69,9 @@ class SelectionScreenTest {
         PlayerResources demon = firstLogin("Nezuko");
         game.run("click Demon");
         assertTrue(screen() instanceof DemonSelectionCutscene);
+        cutsceneAt(7); // Muzan's arm, swung down, is drawn at 30° and not in the renderer's pose
+        PlayerModel<?> muzan = ((PlayerRenderer) game.client().func_175598_ae().func_78713_a(game.clientPlayer())).func_217764_d();
+        assertEquals(Math.toRadians(30), muzan.field_178723_h.field_78795_f, 0.001);
         endCutscene();
         assertEquals(PlayerClass.DEMON, demon.getPlayerClass());
         assertTrue(screen() instanceof DemonTypeSelectionScreen);

@@ -5,8 +5,8 @@ import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.client.PlayerManager;
 import dz.ghalibcraft.SlayCraftMod.entities.EntityQuestGiver;
 import dz.ghalibcraft.SlayCraftMod.network.packets.OpenSelectionScreenPacket;
-import dz.ghalibcraft.SlayCraftMod.network.packets.PacketRequestNPCQuest;
 import dz.ghalibcraft.SlayCraftMod.network.packets.PacketSkillTreeSync;
+import dz.ghalibcraft.SlayCraftMod.network.packets.PacketSyncNPCQuest;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.world.GameType;
@@ -89,14 +89,14 @@ public class PlayerJoinEventHandler {
                 if (FMLEnvironment.dist == Dist.CLIENT) {
                     // Checks the 50-block inflated bounding box around the player. This branch
                     // runs only when the running distribution is the client, in effect the
-                    // integrated server in single-player, and it sends one request to the server
-                    // per NPC found.
+                    // integrated server in single-player, and it sends the joining player each
+                    // found NPC's quest, as the server answers a request for it.
                     for (EntityQuestGiver npc : 
                             player.func_71121_q().func_217357_a(EntityQuestGiver.class, player.func_174813_aQ().func_186662_g(50.0))) {
                         if (SlayCraftMod.NETWORK != null) {
-                            SlayCraftMod.NETWORK.sendToServer(new PacketRequestNPCQuest(npc.func_145782_y()));
+                            if (npc.questid != null) SlayCraftMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> player), new PacketSyncNPCQuest(npc.questid, npc.func_145782_y()));
                         } else {
-                            System.err.println("[SlayCraftMod] NETWORK is not initialized. Cannot send PacketRequestNPCQuest.");
+                            System.err.println("[SlayCraftMod] NETWORK is not initialized. Cannot send PacketSyncNPCQuest.");
                         }
                     }
                 }

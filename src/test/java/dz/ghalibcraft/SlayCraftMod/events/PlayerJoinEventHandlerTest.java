@@ -3,6 +3,8 @@ package dz.ghalibcraft.SlayCraftMod.events;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -10,6 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import dz.ghalibcraft.SlayCraftMod.capabilities.PlayerResources;
 import dz.ghalibcraft.SlayCraftMod.client.gui.SelectionScreen;
+import host.Host;
 import host.Launcher;
 import net.minecraft.entity.player.ServerPlayerEntity;
 
@@ -27,7 +30,15 @@ class PlayerJoinEventHandlerTest {
         ServerPlayerEntity tanjiro = game.player("Tanjiro");
         game.logout("Zenitsu");
         assertTrue(tanjiro.host$messages.stream().anyMatch(m -> m.contains("Zenitsu went offline.")));
-        game.login("Zenitsu");
+        game.command(tanjiro, "spawnquestgiver akaza");
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        Host.out = new PrintStream(printed, true);
+        try {
+            game.login("Zenitsu");
+        } finally {
+            Host.out = System.out;
+        }
         assertTrue(tanjiro.host$messages.stream().anyMatch(m -> m.contains("Zenitsu is now online!")));
+        assertTrue(printed.toString().contains("[to Zenitsu] PacketSyncNPCQuest"), printed::toString); // the NPC near the login
     }
 }

@@ -7,8 +7,12 @@ import dz.ghalibcraft.SlayCraftMod.items.KatanaItem;
 
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.AxeItem;
+import net.minecraft.item.BowItem;
+import net.minecraft.item.CrossbowItem;
 import net.minecraft.item.Item;
 import net.minecraft.item.SwordItem;
+import net.minecraft.item.TridentItem;
 import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -41,10 +45,12 @@ public class AutoCombatMode {
         player.getCapability(EpicFightCapabilities.CAPABILITY_ENTITY).ifPresent(entity -> {
             if (entity instanceof PlayerPatch) {
                 PlayerPatch<?> playerPatch = (PlayerPatch<?>) entity;
-                // Demons are forced into battle mode whatever they equip; others only while
-                // holding a blade, and are switched out otherwise.
+                // Demons stay in battle mode while holding a weapon or nothing, as the client
+                // tick keeps them; others only while holding a blade, and are switched out otherwise.
                 if (isDemon) {
-                    if (!playerPatch.isBattleMode()) playerPatch.toggleMode();
+                    boolean isWeapon = event.getTo().func_190926_b() || isHoldingKatana || newItem instanceof AxeItem
+                            || newItem instanceof TridentItem || newItem instanceof BowItem || newItem instanceof CrossbowItem;
+                    if (playerPatch.isBattleMode() != isWeapon) playerPatch.toggleMode();
                 } else if (isHoldingKatana) {
                     if (!playerPatch.isBattleMode()) playerPatch.toggleMode();
                 } else {

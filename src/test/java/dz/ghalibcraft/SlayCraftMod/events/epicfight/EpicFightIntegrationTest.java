@@ -55,6 +55,15 @@ class EpicFightIntegrationTest {
         game.run("give slaycraftmod:blacksmith_station");
         game.tick(1);
         assertFalse(battleMode(game.current()));
+        // a demon is in battle mode with a blade, not with a block, on both sides
+        game.run("/slayeradmin race demon Tanjiro");
+        game.client().func_147108_a(null);
+        game.run("give slaycraftmod:katana2");
+        game.tick(1);
+        assertTrue(battleMode(game.current()) && battleMode(game.clientPlayer()));
+        game.run("give slaycraftmod:blacksmith_station");
+        game.tick(1);
+        assertFalse(battleMode(game.current()) || battleMode(game.clientPlayer()));
 
         game.current().field_71071_by.func_70299_a(1, new ItemStack(ForgeRegistries.ITEMS.getValue(EpicFightMod.SKILLBOOK)));
         game.current().func_70097_a(DamageSource.field_76380_i, 1000f);

@@ -103,79 +103,78 @@ public class KatanaItem extends Item {
                 if (playerBreath instanceof WaterBreath) {
                     WaterBreath breath = (WaterBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    // Fall damage is switched off through a static flag, so it is shared and not
-                    // tied to this player.
-                    FallDamageHandler.setFallDamageDisable(true);
+                    // Fall damage is switched off for this player's next landing.
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof TanjiroBreath) {
                     TanjiroBreath breath = (TanjiroBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof FlameBreath) {
                     FlameBreath breath = (FlameBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof WindBreath) {
                     WindBreath breath = (WindBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof ThunderBreath) {
                     ThunderBreath breath = (ThunderBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof StoneBreath) {
                     StoneBreath breath = (StoneBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof SoundBreath) {
                     SoundBreath breath = (SoundBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof SerpentBreath) {
                     SerpentBreath breath = (SerpentBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof MistBreath) {
                     MistBreath breath = (MistBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof LoveBreath) {
                     LoveBreath breath = (LoveBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof InsectBreath) {
                     InsectBreath breath = (InsectBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof MoonBreath) {
                     MoonBreath breath = (MoonBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof PlumeBreath) {
                     PlumeBreath breath = (PlumeBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof CascadeBreath) {
                     CascadeBreath breath = (CascadeBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
                 if (playerBreath instanceof TailleBreath) {
                     TailleBreath breath = (TailleBreath) playerBreath;
                     breath.spawnParticles(world, player);
-                    FallDamageHandler.setFallDamageDisable(true);
+                    FallDamageHandler.setFallDamageDisable(player, true);
                 }
   
     

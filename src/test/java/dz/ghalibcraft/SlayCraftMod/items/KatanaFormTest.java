@@ -59,6 +59,11 @@ class KatanaFormTest {
         assertTrue(p.func_70644_a(Effects.field_76424_c));
         Vector3d look = p.func_70676_i(1.0F);
         assertEquals(look.field_72449_c * 3, p.func_213322_ci().field_72449_c, 0.01);
+        // another player's fall is not spared by this leap
+        ServerPlayerEntity other = game.login("Zenitsu");
+        float otherHealth = other.func_110143_aJ();
+        game.fall(other, 10);
+        assertTrue(other.func_110143_aJ() < otherHealth);
         // the leap's landing takes no fall damage (FallDamageHandler); the next fall does
         float health = p.func_110143_aJ();
         game.run("fall 10");

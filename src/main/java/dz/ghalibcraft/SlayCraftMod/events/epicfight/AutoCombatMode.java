@@ -11,6 +11,7 @@ import net.minecraft.item.AxeItem;
 import net.minecraft.item.BowItem;
 import net.minecraft.item.CrossbowItem;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
 import net.minecraft.item.SwordItem;
 import net.minecraft.item.TridentItem;
 import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
@@ -25,6 +26,20 @@ import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
  */
 @Mod.EventBusSubscriber(modid = "slaycraftmod", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class AutoCombatMode {
+
+    /**
+     * Empty hand returns true so that unarmed demons stay in battle mode.
+     */
+    static boolean isWeapon(ItemStack stack) {
+        if (stack.func_190926_b()) return true; // Bare hands are fine for battle mode
+        return stack.func_77973_b() instanceof SwordItem ||
+               stack.func_77973_b() instanceof AxeItem ||
+               stack.func_77973_b() instanceof TridentItem ||
+               stack.func_77973_b() instanceof BowItem ||
+               stack.func_77973_b() instanceof CrossbowItem ||
+               stack.func_77973_b() instanceof KatanaItem ||
+               stack.func_77973_b() instanceof DoubleKatanaItem;
+    }
 
     @SubscribeEvent
     public static void onEquip(LivingEquipmentChangeEvent event) {
@@ -48,9 +63,7 @@ public class AutoCombatMode {
                 // Demons stay in battle mode while holding a weapon or nothing, as the client
                 // tick keeps them; others only while holding a blade, and are switched out otherwise.
                 if (isDemon) {
-                    boolean isWeapon = event.getTo().func_190926_b() || isHoldingKatana || newItem instanceof AxeItem
-                            || newItem instanceof TridentItem || newItem instanceof BowItem || newItem instanceof CrossbowItem;
-                    if (playerPatch.isBattleMode() != isWeapon) playerPatch.toggleMode();
+                    if (playerPatch.isBattleMode() != isWeapon(event.getTo())) playerPatch.toggleMode();
                 } else if (isHoldingKatana) {
                     if (!playerPatch.isBattleMode()) playerPatch.toggleMode();
                 } else {

@@ -6,13 +6,8 @@ import dz.ghalibcraft.SlayCraftMod.items.DoubleKatanaItem;
 import dz.ghalibcraft.SlayCraftMod.items.KatanaItem;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.item.AxeItem;
 import net.minecraft.item.BlockItem;
-import net.minecraft.item.BowItem;
-import net.minecraft.item.CrossbowItem;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.SwordItem;
-import net.minecraft.item.TridentItem;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -23,20 +18,6 @@ import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
 @Mod.EventBusSubscriber(modid = "slaycraftmod", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class EpicFightKeybindDisabler {
-
-    /**
-     * Empty hand returns true so that unarmed demons stay in battle mode.
-     */
-    private static boolean isWeapon(ItemStack stack) {
-        if (stack.func_190926_b()) return true; // Bare hands are fine for battle mode
-        return stack.func_77973_b() instanceof SwordItem ||
-               stack.func_77973_b() instanceof AxeItem ||
-               stack.func_77973_b() instanceof TridentItem ||
-               stack.func_77973_b() instanceof BowItem ||
-               stack.func_77973_b() instanceof CrossbowItem ||
-               stack.func_77973_b() instanceof KatanaItem ||
-               stack.func_77973_b() instanceof DoubleKatanaItem;
-    }
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
@@ -55,7 +36,7 @@ public class EpicFightKeybindDisabler {
         
         if (isDemon) {
             // Demons stay in battle mode only while holding a weapon or nothing
-            shouldBeBattleMode = isWeapon(mainHand) && !(mainHand.func_77973_b() instanceof BlockItem);
+            shouldBeBattleMode = AutoCombatMode.isWeapon(mainHand) && !(mainHand.func_77973_b() instanceof BlockItem);
         } else {
             boolean holdingKatana = mainHand.func_77973_b() instanceof KatanaItem || 
                                     mainHand.func_77973_b() instanceof DoubleKatanaItem;
